@@ -1,0 +1,81 @@
+package com.dalvifen.dictbox;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class DBSentDict extends DBStarDict {
+	
+	public DBSentDict(String fd, boolean loadIndex) {
+		super(fd, loadIndex);
+	}
+	
+	/**
+	 * Collects at most six entries whose text holds the word as a whole word, ignoring case, or
+	 * equals it exactly. Returns null when none match or every lookup fails.
+	 */
+	@Override
+	public String c(String word)
+	{		
+	    int count = 0;
+		String result = "";
+		for (String startWord : super.a(word, true)) {
+		   try
+		   {
+			   // The word goes into the pattern unescaped, so a word with regex characters can
+			   // throw here. The catch below then skips that entry.
+			   String regex = String.format(".*\\b%s\\b.*",word.toLowerCase());
+			   if (!startWord.toLowerCase().matches(regex) && !startWord.equalsIgnoreCase(word))
+			   {
+				   continue;
+			   }
+			   String definition = super.c(startWord);
+			   if (definition == null) {
+				   continue;
+			   }
+			   
+			   definition = cleanHtml(definition);
+			   
+			   // Each match becomes its own one-item list, so the sentence shows before its
+			   // cleaned definition.
+			   result += String.format("<ul><li>\u2022&nbsp; %s %s </li></ul>", startWord, definition);
+			   count++;
+			   if (count >= 6) {
+				   break;
+			   }
+		   }
+		   catch (Exception ex) {
+			   ex.printStackTrace();
+			   continue;
+		   }
+		  
+		}
+		// An empty result becomes null, so callers can tell "no sentences" apart from an empty
+		// page.
+		if (result.length() == 0) {
+			return null;
+		}
+		return result;
+	}
+	
+	/**
+	 * Strips every input element and colours every list item green. Returns only the inner HTML of
+	 * the body, without the html or head wrapper.
+	 */
+	public String cleanHtml(String s)
+	{
+		Document document = Jsoup.parse(s);
+		Elements itemsToRemove = document.select( "input" );
+		for (Element element : itemsToRemove) {
+			element.remove();
+		}
+		Elements liItems = document.select("li");
+		for (Element liItem : liItems) {
+			liItem.attr("style", "color:#006400");
+		}
+		Element body = document.body();
+		return body.html();
+
+	}
+}

@@ -1,0 +1,85 @@
+package com.dalvifen.dictbox;
+
+import com.googlecode.toolkits.stardict.StarDict;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class DBStarDict extends StarDict implements Comparable<DBStarDict> {
+	
+	public DBStarDict() {
+		super();
+		new ArrayList<String>();
+		localizeNames();
+	}
+	
+	@Override
+	public int compareTo(DBStarDict another) {
+		// Orders by the priorities the DictManager gives, lowest first. Plain subtraction can
+		// overflow if the priorities are far apart.
+		return DictManager.getInstance().getDictPriority(this) - DictManager.getInstance().getDictPriority(another);
+	}
+	
+	public int getRank() {
+		return DictManager.getInstance().getDictPriority(this);
+	}
+	
+	public String getLocalizedName() {
+		return DictManager.getInstance().getOrderKey(this.g());
+    }
+	
+	public boolean isActive() {
+		// Returns the DictManager's isDisabled result for g() as it stands.
+		return DictManager.getInstance().isDisabled(this.g());
+	}
+	
+	public boolean isAsync() {
+		return false;
+	}
+	
+	/**
+	 * The names are replaced only when the app language is "vi" and the device language contains
+	 * "vi". With a null f() nothing is done.
+	 */
+	void localizeNames() {
+		if (f() == null) {
+			return;
+		}
+		String _lang = Locale.getDefault().getLanguage();
+		if (DictBoxApp.getInstance().getLanguageCode().equals("vi") && _lang.indexOf("vi") >= 0) {
+	       // Each call rebuilds from f() and passes the result to g(). Only one pattern can match,
+	       // so the last matching replacement is the one that stays.
+	       g(f().replace("English Vietnamese Dictionary", "Anh Vi\u1ec7t"));
+		   g(f().replace("Vietnamese English Dictionary", "Vi\u1ec7t Anh"));
+		   g(f().replace("English Dictionary", "Anh Anh"));
+		   g(f().replace("Vietnamese - Vietnamese", "Vi\u1ec7t Vi\u1ec7t"));
+		   g(f().replace("Image Search", "H\u00ecnh \u1ea2nh"));
+		   g(f().replace("User Notes", "Ghi Ch\u00fa"));
+		   g(f().replace("English to Vietnamese with Synonyms", "AV T\u00f3m T\u1eaft"));
+		   g(f().replace("Vietnamese to English with Synonyms", "VA T\u00f3m T\u1eaft"));
+		}
+	}
+	/**
+	 * The key is the localized name, so renaming the dictionary or changing locale loses the
+	 * stored rank. A null rank removes the key.
+	 */
+	public void setRank(Integer arg) {
+		if (arg == null) {
+			DictBoxApp.putPreference(this.getLocalizedName(), null);
+		}
+		else {
+			DictBoxApp.putPreference(this.getLocalizedName(), arg);
+		}
+	}
+
+	public void onWordsLoaded(List<String> words) {
+	}
+
+	public DBStarDict(String fd, boolean loadIndex) {
+		super(fd, loadIndex);
+		new ArrayList<String>();
+		localizeNames();
+	}
+
+}

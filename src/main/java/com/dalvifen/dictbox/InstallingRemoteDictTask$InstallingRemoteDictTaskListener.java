@@ -1,0 +1,8 @@
+package com.dalvifen.dictbox;
+
+/**
+ * Empty interface with no members.
+ */
+public interface InstallingRemoteDictTask$InstallingRemoteDictTaskListener
+{
+}

@@ -1,0 +1,25 @@
+/*
+ * Supplies a fixed HTML placeholder holding an empty image for the urbandict entry, together with
+ * its display title and id; the word argument is ignored.
+ */
+package com.dalvifen.dictbox;
+
+public class UrbanDict extends DBAsyncDict{
+    @Override
+    public String formatDefinition(String word) {
+        String html = "<div style='text-align:left' id='urbandict-def'> <img style='max-width:95%; max-height:300px'  class='db' /> </div>";
+
+        return html;
+    }
+
+    @Override
+    public String getTitle() {
+        return "Urban Dictionary";
+    }
+
+    @Override
+    public String getDictId()
+    {
+        return "urbandict";
+    }
+}

@@ -1,0 +1,207 @@
+/*
+ * Reads and writes history entries and starred sentences in the default Realm. Each method opens
+ * its own instance with Realm.getDefaultInstance() and closes it before returning, so no Realm is
+ * held between calls. Writes sit between realm.b() and realm.d(). Starred entries are matched on
+ * word, meaning and isOnline: starSentence uses the match to toggle an entry and isStarred to
+ * report one.
+ */
+package com.dalvifen.dictbox.helper;
+
+import com.dalvifen.dictbox.DictMeaning;
+import com.dalvifen.dictbox.realmmodel.HistoryEntry;
+import com.dalvifen.dictbox.realmmodel.StarredSentence;
+
+import io.realm.ImportFlag;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class RealmHelper {
+
+
+    private static RealmHelper instance;
+
+    private RealmHelper() {
+    }
+
+    public static synchronized RealmHelper getInstance() {
+        if (instance == null) {
+            instance = new RealmHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * The new entry gets its own b()/d() pair on a fresh instance, which is closed afterwards.
+     */
+    public void saveHistoryEntry(String content) {
+        HistoryEntry historyEntry = new HistoryEntry(content);
+        Realm realm = Realm.getDefaultInstance();
+        realm.b();
+        realm.a(historyEntry, new ImportFlag[0]);
+        realm.d();
+        realm.close();
+    }
+
+    /**
+     * Entries are sorted newest first by createdAt. The query results are passed through realm.a
+     * before close, and that list is what is returned.
+     */
+    public List<HistoryEntry> getHistory() {
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<HistoryEntry> query = realm.where(HistoryEntry.class);
+        query.a("createdAt", Sort.DESCENDING);
+        List<HistoryEntry> results = realm.a(query.e());
+        realm.close();
+        return results;
+    }
+
+    public HistoryEntry getLatestHistoryEntry() {
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<HistoryEntry> query = realm.where(HistoryEntry.class);
+        query.a("createdAt", Sort.DESCENDING);
+        // Null when there is no history; only a found entry is passed through realm.a.
+        HistoryEntry item = query.f();
+        if (item != null) {
+            item = (HistoryEntry) realm.a(item);
+        }
+
+        realm.close();
+        return item;
+    }
+
+    public List<StarredSentence> getStarredSentences() {
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
+        query.a("createdAt", Sort.DESCENDING);
+        RealmResults<StarredSentence> rawResult = query.e();
+        List<StarredSentence> result = new ArrayList<>();
+        // The fresh ArrayList is the fallback, so a null query result becomes an empty list.
+        if (rawResult != null) {
+            result = realm.a(rawResult);
+        }
+        realm.close();
+        return result;
+    }
+
+    public void clearHistory() {
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<HistoryEntry> results = realm.where(HistoryEntry.class).e();
+        // Nothing is written when the query yields null, and the Realm is closed in both cases.
+        if (results != null) {
+            realm.b();
+            results.a();
+            realm.d();
+        }
+        realm.close();
+    }
+
+    /**
+     * All meanings share one b()/d() pair, walked from the last index down: for three meanings the
+     * order is 2, 1, 0. Each is matched on word, meaning and isOnline false. A missing one is
+     * inserted as an offline StarredSentence with its dictionary's languages; an existing one only
+     * gets updateDate(new Date()).
+     */
+    public void saveStarredMeanings(List<DictMeaning> meanings) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.b();
+        int length = meanings.size();
+        for (int i = length - 1; i >= 0; i--) {
+            DictMeaning word = meanings.get(i);
+            RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
+            query.c();
+            query.a("word", word.word);
+            query.b();
+            query.a("meaning", word.meaning);
+            query.a("isOnline", false);
+            query.d();
+            StarredSentence starredWord = query.f();
+            if (starredWord == null) {
+                realm.a(new StarredSentence(word.word, word.meaning, word.dict.fromLang, word.dict.toLang, false), new ImportFlag[0]);
+            } else {
+                starredWord.updateDate(new Date());
+            }
+        }
+        realm.d();
+        realm.close();
+    }
+
+    /**
+     * When a sentence with the same word, meaning and isOnline exists, k() is called on it and
+     * false is returned. Otherwise a new StarredSentence is inserted and true is returned. Each
+     * branch runs its own b()/d() pair.
+     */
+    public boolean starSentence(String original, String translation, String fromLang, String toLang, boolean isOnline) {
+        Realm realm = Realm.getDefaultInstance();
+
+        RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
+        query.c();
+        query.a("word", original);
+        query.b();
+        query.a("meaning", translation);
+        query.b();
+        query.a("isOnline", isOnline);
+        query.d();
+        StarredSentence starredWord = query.f();
+        boolean star = true;
+        if (starredWord != null) {
+            realm.b();
+            starredWord.k();
+            realm.d();
+            star = false;
+        } else {
+            StarredSentence word = new StarredSentence(original, translation, fromLang, toLang, isOnline);
+            realm.b();
+            realm.a(word, new ImportFlag[0]);
+            realm.d();
+        }
+        realm.close();
+        return star;
+    }
+
+    /**
+     * Uses the same three-field match as starSentence but only reads; true when a match exists.
+     */
+    public boolean isStarred(String original, String translation, boolean isOnline) {
+        Realm realm = Realm.getDefaultInstance();
+
+        RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
+        query.c();
+        query.a("word", original);
+        query.b();
+        query.a("meaning", translation);
+        query.b();
+        query.a("isOnline", isOnline);
+        query.d();
+        StarredSentence starredWord = query.f();
+        realm.close();
+        return (starredWord != null);
+    }
+
+    /**
+     * Collects each sentence's identifier into an array sized to the list. It then calls a() on
+     * every StarredSentence whose id is in that array, inside one b()/d() pair. An empty list
+     * gives a zero-length array.
+     */
+    public void deleteStarredSentences(List<StarredSentence> starredSentences) {
+        Realm realm = Realm.getDefaultInstance();
+        String[] identifiers = new String[starredSentences.size()];
+        int index = 0;
+        for (StarredSentence object : starredSentences) {
+            identifiers[index] = object.getIdentifier();
+            index++;
+        }
+        RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
+        query.a("id", identifiers);
+        RealmResults<StarredSentence> rawResult = query.e();
+        realm.b();
+        rawResult.a();
+        realm.d();
+        realm.close();
+    }
+}
