@@ -153,19 +153,19 @@ public class DictBoxApp  extends Application implements InstallingRemoteDictTask
 	private void initImageLoader() {
 		DisplayImageOptions.Builder displayImageOptionsBuilder = new DisplayImageOptions.Builder();
 
-		displayImageOptionsBuilder.a(R.drawable.ic_action_android_app);
+		displayImageOptionsBuilder.showImageOnLoading(R.drawable.ic_action_android_app);
 		displayImageOptionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
 		displayImageOptionsBuilder.displayer(new SimpleBitmapDisplayer());
-		displayImageOptionsBuilder.a(true);
-		displayImageOptionsBuilder.b(true);
+		displayImageOptionsBuilder.cacheInMemory(true);
+		displayImageOptionsBuilder.cacheOnDisk(true);
 		displayImageOptionsBuilder.imageScaleType(ImageScaleType.NONE);
 		displayImageOptionsBuilder.handler(new Handler());
 		DisplayImageOptions displayImageOptions = displayImageOptionsBuilder.build();
 
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
 		config.defaultDisplayImageOptions(displayImageOptions);
-		config.a(7);
-		config.b(4);
+		config.threadPoolSize(7);
+		config.threadPriority(4);
 		ImageLoaderConfiguration configuration = config.build();
 
 		ImageLoader.getInstance().init(configuration);
@@ -194,7 +194,7 @@ public class DictBoxApp  extends Application implements InstallingRemoteDictTask
 			// no two threads write at the same time
 			synchronized (getPreferences()) {
 				File f = new File(getInstance().getPreferencesFilePath());
-				FileUtils.a(f, DictBoxApp.getPreferences().toString());
+				FileUtils.writeStringToFile(f, DictBoxApp.getPreferences().toString(), Charset.forName("UTF-8"));
 			}
 		} catch (Exception e) {
 			if (e.getMessage() != null) {

@@ -217,7 +217,7 @@ public class DictManager
 		// Full-access English installs load the whole data dir in one pass instead of the separate
 		// predicts and extradicts dirs.
 		if (DictBoxApp.hasFullAccess() && DictBoxApp.getInstance().getLanguageCode().equals("en")) {
-			this.loadDicts(DictBoxApp.getDataDir(),!isExternal);
+			this.loadDicts(DictBoxApp.getAppDataDir(),!isExternal);
 		} else
 		{
 			// The predicts dir never adds the extra online dictionaries; only the extradicts pass
@@ -276,9 +276,9 @@ public class DictManager
 				// Skips hidden files, whose names start with a dot.
 				if(f.getName().indexOf(".")!=0)
 				{
-					FilenameUtils.a(f.getName());
+					FilenameUtils.getBaseName(f.getName());
 					
-					DBStarDict dict = createDict(FilenameUtils.f(f.getAbsolutePath()), false);
+					DBStarDict dict = createDict(FilenameUtils.removeExtension(f.getAbsolutePath()), false);
 					
 					// The gDict entry is loaded separately after the loop and never added to the
 					// list here.
@@ -910,21 +910,21 @@ public class DictManager
 			String tmpDir = installDir + "/tmp/dicts";
 			
 			try {
-				FileUtils.c(new File(tmpDir));
-				FileUtils.e(new File(tmpDir));
+				FileUtils.deleteQuietly(new File(tmpDir));
+				FileUtils.forceMkdir(new File(tmpDir));
 				}catch (Exception e) {
 					e.printStackTrace();
 				}				
 			
 			ZIPUtility zipUtility = new ZIPUtility();
-			zipUtility.a(new File(mainOBBPath), new File(tmpDir), listener);
+			zipUtility.unzipFile(new File(mainOBBPath), new File(tmpDir), listener);
 			
 			// The old predicts dir is cleared before the move.
-			FileUtils.c(new File(dataDir));
+			FileUtils.deleteQuietly(new File(dataDir));
 			
 			
 			try {
-				FileUtils.b(new File(tmpDir), new File(dataDir));
+				FileUtils.moveDirectory(new File(tmpDir), new File(dataDir));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -939,7 +939,7 @@ public class DictManager
 				Log.v(DBConstants.logTag, "copying from assets");
 				try {
 					String tmpDir = getPredictsDir();
-					FileUtils.e(new File(tmpDir));
+					FileUtils.forceMkdir(new File(tmpDir));
 					copyAssetDir(assetManager, getPredictsDir(), "dicts", 1);
 				} catch (Exception e) {
 				}
@@ -1023,8 +1023,8 @@ public class DictManager
 			String tmpDir = installDir + "/tmp" + "/dicts";
 			
 			try {
-				FileUtils.c(new File(tmpDir));
-				FileUtils.e(new File(tmpDir));
+				FileUtils.deleteQuietly(new File(tmpDir));
+				FileUtils.forceMkdir(new File(tmpDir));
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1038,12 +1038,12 @@ public class DictManager
 
 				if (inputStream!=null) {
 					ZIPUtility zipUtility = new ZIPUtility();
-					zipUtility.a(inputStream, new File(tmpDir), listener);
+					zipUtility.unzip(inputStream, new File(tmpDir), listener);
 
-					FileUtils.c(new File(dataDir));
+					FileUtils.deleteQuietly(new File(dataDir));
 
 					try {
-						FileUtils.b(new File(tmpDir), new File(dataDir));
+						FileUtils.moveDirectory(new File(tmpDir), new File(dataDir));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

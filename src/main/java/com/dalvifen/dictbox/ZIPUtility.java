@@ -69,7 +69,7 @@ public class ZIPUtility {
                 }
                 fout.close();
 
-                String name = FilenameUtils.c(ze.getName());
+                String name = FilenameUtils.getName(ze.getName());
                 // If the stream reported no size, or more bytes were written than that size,
                 // progress is pinned at 99 so it never exceeds 100; otherwise 500 bytes written of
                 // 2000 gives 25.
@@ -84,7 +84,7 @@ public class ZIPUtility {
             e.printStackTrace();
         }
 
-        IOUtils.a((OutputStream) null);
+        IOUtils.closeQuietly((OutputStream) null);
     }
 
     /**
@@ -137,7 +137,7 @@ public class ZIPUtility {
                 input.close();
                 output.close();
 
-                String name = FilenameUtils.c(entry.getName());
+                String name = FilenameUtils.getName(entry.getName());
                 // The arithmetic is integer, so entry 3 of 8 reports 3*100/8 = 37.
                 progressListener.onProgress(name,( currentIndex * 100 / totalLength));
             }
@@ -147,6 +147,6 @@ public class ZIPUtility {
             e.printStackTrace();
         }
 
-        IOUtils.a((OutputStream) null);
+        IOUtils.closeQuietly((OutputStream) null);
     }
 }

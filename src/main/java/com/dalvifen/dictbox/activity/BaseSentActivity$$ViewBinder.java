@@ -19,8 +19,8 @@ public class BaseSentActivity$$ViewBinder<T extends BaseSentActivity> implements
   @Override public Unbinder bind(final Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.a(source, R.id.layout_ads, null);
-    finder.a(view, R.id.layout_ads, "field 'adsLayout'");
+    view = (View) finder.findOptionalView(source, R.id.layout_ads);
+    finder.castView(view, R.id.layout_ads, "field 'adsLayout'");
     target.adsLayout = (LinearLayout) view;
     return unbinder;
   }
@@ -34,6 +34,10 @@ public class BaseSentActivity$$ViewBinder<T extends BaseSentActivity> implements
 
   protected static class InnerUnbinder<T extends BaseSentActivity> implements Unbinder {
     protected InnerUnbinder(T target) {
+    }
+
+    @Override
+    public void unbind() {
     }
   }
 }

@@ -65,7 +65,7 @@ public class BaseSentActivity extends AppCompatActivity {
     protected void showAdsIfNeeded() {
         // The adView==null check means a banner view is created at most once per activity
         // instance, and a null adsLayout skips ads entirely.
-        if (Utils.shouldShowAds() && !DictBoxApp.getInstance().getIapManager().isPurchased() && adsLayout!=null && adView==null) {
+        if (Utils.shouldShowAds() && !DictBoxApp.getInstance().getIapManager().isPremium() && adsLayout!=null && adView==null) {
             this.loadBannerAd();
         }
     }

@@ -94,8 +94,8 @@ public class HistorySentActivity extends BaseSentActivity {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
-        o().d(true);
-        o().a("History");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("History");
 
         // The order matters: setupRecyclerView and updateEmptyView both read entries, so it must
         // be loaded first.

@@ -31,28 +31,28 @@ public class MainSentenceActivity$$ViewBinder<T extends MainSentenceActivity> ex
     InnerUnbinder unbinder = (InnerUnbinder) super.bind(finder, target, source);
 
     View view;
-    view = finder.b(source, R.id.tab_layout, "field 'tabLayout'");
-    finder.a(view, R.id.tab_layout, "field 'tabLayout'");
+    view = finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
+    finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
     // A view of another type makes this cast throw ClassCastException at bind time, e.g. if
     // tab_layout were not a TabLayout.
     target.tabLayout = (TabLayout) view;
-    view = finder.b(source, R.id.view_pager, "field 'viewPager'");
-    finder.a(view, R.id.view_pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
+    finder.castView(view, R.id.view_pager, "field 'viewPager'");
     target.viewPager = (CustomViewPager) view;
-    view = finder.b(source, R.id.layout_action, "field 'actionLayout'");
-    finder.a(view, R.id.layout_action, "field 'actionLayout'");
+    view = finder.findRequiredView(source, R.id.layout_action, "field 'actionLayout'");
+    finder.castView(view, R.id.layout_action, "field 'actionLayout'");
     target.actionLayout = (LinearLayout) view;
-    view = finder.b(source, R.id.btn_star, "field 'starButton'");
-    finder.a(view, R.id.btn_star, "field 'starButton'");
+    view = finder.findRequiredView(source, R.id.btn_star, "field 'starButton'");
+    finder.castView(view, R.id.btn_star, "field 'starButton'");
     target.starButton = (ImageButton) view;
-    view = finder.b(source, R.id.btn_delete, "field 'deleteButton'");
-    finder.a(view, R.id.btn_delete, "field 'deleteButton'");
+    view = finder.findRequiredView(source, R.id.btn_delete, "field 'deleteButton'");
+    finder.castView(view, R.id.btn_delete, "field 'deleteButton'");
     target.deleteButton = (ImageButton) view;
-    view = finder.b(source, R.id.container_native_ad_layout, "field 'containerAdLayout'");
-    finder.a(view, R.id.container_native_ad_layout, "field 'containerAdLayout'");
+    view = finder.findRequiredView(source, R.id.container_native_ad_layout, "field 'containerAdLayout'");
+    finder.castView(view, R.id.container_native_ad_layout, "field 'containerAdLayout'");
     target.containerAdLayout = (LinearLayout) view;
-    view = finder.b(source, R.id.native_ad_layout, "field 'nativeAdLayout'");
-    finder.a(view, R.id.native_ad_layout, "field 'nativeAdLayout'");
+    view = finder.findRequiredView(source, R.id.native_ad_layout, "field 'nativeAdLayout'");
+    finder.castView(view, R.id.native_ad_layout, "field 'nativeAdLayout'");
     target.nativeAdLayout = (TemplateView) view;
 
     return unbinder;

@@ -201,7 +201,7 @@ public class MainSentenceActivity extends BaseSentActivity implements
         handleIncomingIntent();
         showAdsIfNeeded();
 
-        KeyboardVisibilityEvent.b(this, new KeyboardVisibilityEventListener() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 // While the soft keyboard is open the tab bar is hidden, and the ad container is
@@ -226,7 +226,7 @@ public class MainSentenceActivity extends BaseSentActivity implements
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.c().d(this);
+        EventBus.getDefault().unregister(this);
 
         //close TextToSpeech engine
         if (textToSpeech != null) {
@@ -328,8 +328,8 @@ public class MainSentenceActivity extends BaseSentActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.c().a(this)) {
-            EventBus.c().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -604,9 +604,9 @@ public class MainSentenceActivity extends BaseSentActivity implements
         // Online, speech goes through TTSUtils and the selection is reset only once its audio has
         // loaded. Offline, the selection resets at once and the local engine speaks instead.
         if (Utils.isNetworkAvailable()) {
-            TTSUtils.speak(this, language, text, new TTSUtils.TTSLoadListener() {
+            TTSUtils.playTts(this, language, text, new TTSUtils.TTSLoadListener() {
                 @Override
-                public void onLoaded() {
+                public void onTtsLoading() {
                     refreshCurrentFragment();
                 }
             });
@@ -652,11 +652,11 @@ public class MainSentenceActivity extends BaseSentActivity implements
         String message = getString(R.string.message_install_speech);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.a(android.R.drawable.ic_dialog_alert);
-        dialog.b(title);
-        dialog.a(message);
-        dialog.a(true);
-        dialog.b("OK", new DialogInterface.OnClickListener() {
+        dialog.setIcon(android.R.drawable.ic_dialog_alert);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setCancelable(true);
+        dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -668,9 +668,9 @@ public class MainSentenceActivity extends BaseSentActivity implements
                 startActivity(intent);
             }
         });
-        dialog.a("Cancel", null);
+        dialog.setNegativeButton("Cancel", null);
 
-        dialog.c();
+        dialog.show();
     }
 
 
@@ -824,9 +824,9 @@ public class MainSentenceActivity extends BaseSentActivity implements
         // One callback tints the newly selected tab and swaps the action buttons so only tab 0
         // offers star. Another restores the normal tint on the tab being left, and the third does
         // nothing.
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
                 ImageView imgTabIcon = (ImageView) tabView.findViewById(R.id.tab_icon);
                 TextView txtTabText = (TextView) tabView.findViewById(R.id.tab_text);
@@ -845,11 +845,11 @@ public class MainSentenceActivity extends BaseSentActivity implements
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
                 ImageView imgTabIcon = (ImageView) tabView.findViewById(R.id.tab_icon);
                 TextView txtTabText = (TextView) tabView.findViewById(R.id.tab_text);
@@ -868,7 +868,7 @@ public class MainSentenceActivity extends BaseSentActivity implements
         if (sharedText != null) {
             TabLayout.Tab findTab = tabLayout.getTabAt(0);
             if (findTab != null)
-                findTab.g();
+                findTab.select();
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -927,7 +927,7 @@ public class MainSentenceActivity extends BaseSentActivity implements
             FragmentManager fm = getSupportFragmentManager();
             SentDetailDialog sentDetailDialog = new SentDetailDialog();
             sentDetailDialog.setListener(this);
-            sentDetailDialog.a(fm, "SentDetailDialog");
+            sentDetailDialog.show(fm, "SentDetailDialog");
         } catch (Exception e) {
             e.printStackTrace();
         }

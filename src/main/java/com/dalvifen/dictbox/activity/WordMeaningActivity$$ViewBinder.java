@@ -13,24 +13,24 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.facebook.ads.R;
+import translate.offline.sentence.es.R;
 
 public class WordMeaningActivity$$ViewBinder<T extends com.dalvifen.dictbox.activity.WordMeaningActivity> extends BaseSentActivity$$ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     // The parent binder runs first, and its unbinder is reused as this class's return value.
-    InnerUnbinder unbinder = (InnerUnbinder) super.a(finder, target, source);
+    InnerUnbinder unbinder = (InnerUnbinder) super.bind(finder, target, source);
     View view;
-    // The toolbar id comes from the imported R class, while the two text views use the app's fully
-    // qualified R.
-    view = finder.b(source, R.id.toolbar, "field 'toolbar'");
-    finder.a(view, R.id.toolbar, "field 'toolbar'");
+    // The toolbar id comes from the imported R class, which is the same app R that the two text
+    // views name fully qualified.
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    finder.castView(view, R.id.toolbar, "field 'toolbar'");
     target.toolbar = (Toolbar) view;
-    view = finder.b(source, translate.offline.sentence.es.R.id.textview_meaning, "field 'meaningTextView'");
-    finder.a(view, translate.offline.sentence.es.R.id.textview_meaning, "field 'meaningTextView'");
+    view = finder.findRequiredView(source, translate.offline.sentence.es.R.id.textview_meaning, "field 'meaningTextView'");
+    finder.castView(view, translate.offline.sentence.es.R.id.textview_meaning, "field 'meaningTextView'");
     target.meaningTextView = (TextView) view;
-    view = finder.b(source, translate.offline.sentence.es.R.id.textview_empty, "field 'emptyTextView'");
-    finder.a(view, translate.offline.sentence.es.R.id.textview_empty, "field 'emptyTextView'");
+    view = finder.findRequiredView(source, translate.offline.sentence.es.R.id.textview_empty, "field 'emptyTextView'");
+    finder.castView(view, translate.offline.sentence.es.R.id.textview_empty, "field 'emptyTextView'");
     target.emptyTextView = (TextView) view;
     return unbinder;
   }

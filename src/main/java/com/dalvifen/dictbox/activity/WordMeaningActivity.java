@@ -129,13 +129,13 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 		// Set the Icon for the Dialog
-		builder.a(android.R.drawable.ic_dialog_alert);
-		builder.b(title);
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setTitle(title);
 
-		builder.a(message);
-		builder.a(true);
+		builder.setMessage(message);
+		builder.setCancelable(true);
 
-		builder.b("OK", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface arg0, int arg1) {
 
@@ -145,8 +145,8 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 			}
 		});
 
-		builder.a("Cancel", null);
-		builder.c();
+		builder.setNegativeButton("Cancel", null);
+		builder.show();
 	}
 
 	private String getDictSharpPackageName() {
@@ -211,7 +211,7 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < meanings.size(); i++) {
 				DictMeaning meaning = meanings.get(i);
-				sb.append(String.format("<h3>%s</h3>", meaning.dict.getDisplayName()));
+				sb.append(String.format("<h3>%s</h3>", meaning.dict.f()));
 				sb.append(meaning.meaning);
 			}
 			String html = sb.toString().trim();
@@ -247,7 +247,7 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 			// The renderer is given the text view's current colour and size, so unstyled text
 			// matches the rest of the screen.
 			HtmlSpanner spanner = new HtmlSpanner(meaningTextView.getCurrentTextColor(), meaningTextView.getTextSize());
-			meaningTextView.setText(spanner.a(html));
+			meaningTextView.setText(spanner.fromHtml(html));
 		} else {
 			emptyTextView.setVisibility(View.VISIBLE);
 		}
@@ -285,12 +285,12 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_word_meaning);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		o().d(true);
-		o().e(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		try {
 			selectedWord = getIntent().getStringExtra("Word_Selected");

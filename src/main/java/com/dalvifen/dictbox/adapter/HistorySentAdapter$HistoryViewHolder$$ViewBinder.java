@@ -16,13 +16,13 @@ import translate.offline.sentence.es.R;
 
 public class HistorySentAdapter$HistoryViewHolder$$ViewBinder<T extends com.dalvifen.dictbox.adapter.HistorySentAdapter.HistoryViewHolder> implements ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     // The unbinder is created before the field is set. createUnbinder is protected, so a subclass
     // binder can return a different unbinder.
     InnerUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.b(source, R.id.textview_word, "field 'wordTextView'");
-    finder.a(view, R.id.textview_word, "field 'wordTextView'");
+    view = finder.findRequiredView(source, R.id.textview_word, "field 'wordTextView'");
+    finder.castView(view, R.id.textview_word, "field 'wordTextView'");
     target.wordTextView = (TextView) view;
     return unbinder;
   }
@@ -36,6 +36,10 @@ public class HistorySentAdapter$HistoryViewHolder$$ViewBinder<T extends com.dalv
 
     protected InnerUnbinder(T target) {
       
+    }
+
+    @Override
+    public void unbind() {
     }
   }
 }

@@ -63,7 +63,7 @@ public class HistorySentAdapter extends RecyclerView.Adapter<HistorySentAdapter.
 
 		public HistoryViewHolder(View itemView) {
 			super(itemView);
-			ButterKnife.a(this, itemView);
+			ButterKnife.bind(this, itemView);
 			itemView.setOnClickListener(this);
 		}
 

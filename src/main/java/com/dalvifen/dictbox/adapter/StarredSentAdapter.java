@@ -434,9 +434,8 @@ public class StarredSentAdapter
         });
       }
 
-      // Hides the unused slots starting at targets.size(). For a list of 8 or more this loop never
-      // runs, so slots 6 to 8 keep whatever a previous bind left in them.
-      for (int i = targets.size(); i < 8; i++) {
+      // Hides the unused slots starting at numberOfLines, so a list of 8 or more hides slots 6 to 8.
+      for (int i = numberOfLines; i < 8; i++) {
         toTextViews[i].setVisibility(View.GONE);
         speakToButtons[i].setVisibility(View.GONE);
         toLoadingIndicators[i].setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 if (homeFragment == null) {

@@ -28,31 +28,31 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.b(source, R.id.layout_input, "field 'inputLayout'");
+    view = finder.findRequiredView(source, R.id.layout_input, "field 'inputLayout'");
     finder.castView(view, R.id.layout_input, "field 'inputLayout'");
     target.inputLayout = (RelativeLayout) view;
-    view = finder.b(source, R.id.edittext_view, "field 'viewEditText'");
+    view = finder.findRequiredView(source, R.id.edittext_view, "field 'viewEditText'");
     finder.castView(view, R.id.edittext_view, "field 'viewEditText'");
     target.viewEditText = (ActionEditText) view;
-    view = finder.b(source, R.id.edittext_input, "field 'inputEditText'");
+    view = finder.findRequiredView(source, R.id.edittext_input, "field 'inputEditText'");
     finder.castView(view, R.id.edittext_input, "field 'inputEditText'");
     target.inputEditText = (ActionEditText) view;
-    view = finder.b(source, R.id.btn_clear_text, "field 'clearTextButton'");
+    view = finder.findRequiredView(source, R.id.btn_clear_text, "field 'clearTextButton'");
     finder.castView(view, R.id.btn_clear_text, "field 'clearTextButton'");
     target.clearTextButton = (ImageButton) view;
-    view = finder.b(source, R.id.btn_google_voice, "field 'googleVoiceButton'");
+    view = finder.findRequiredView(source, R.id.btn_google_voice, "field 'googleVoiceButton'");
     finder.castView(view, R.id.btn_google_voice, "field 'googleVoiceButton'");
     target.googleVoiceButton = (ImageButton) view;
-    view = finder.b(source, R.id.btn_history, "field 'historyButton'");
+    view = finder.findRequiredView(source, R.id.btn_history, "field 'historyButton'");
     finder.castView(view, R.id.btn_history, "field 'historyButton'");
     target.historyButton = (ImageButton) view;
-    view = finder.b(source, R.id.textview_guide, "field 'guideTextView'");
+    view = finder.findRequiredView(source, R.id.textview_guide, "field 'guideTextView'");
     finder.castView(view, R.id.textview_guide, "field 'guideTextView'");
     target.guideTextView = (TextView) view;
-    view = finder.b(source, R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
     finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
-    view = finder.b(source, R.id.progress_bar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
     finder.castView(view, R.id.progress_bar, "field 'progressBar'");
     target.progressBar = (SmoothProgressBar) view;
     Resources resources = finder.getContext(source).getResources();
@@ -71,6 +71,10 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
   protected static class InnerUnbinder<T extends HomeFragment> implements Unbinder {
     protected InnerUnbinder(T target) {
 
+    }
+
+    @Override
+    public void unbind() {
     }
   }
 }

@@ -181,10 +181,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // With 40 ranked words and 10 meanings already loaded, words at index 10 to 39 are
                 // looked up.
                 int count = fr.words.size() > 64 ? 64 : fr.words.size();
-                // Starting at meanings.size() assumes one meaning per word. When the first stage
-                // skipped words that had no sentences, the start index is lower than the number of
-                // words already tried, and some of those words are looked up again.
-                for (int i = fr.meanings.size(); i < count; i++) {
+                // Starts after the ten words the first stage tried, whether or not they had
+                // sentences, so no word is looked up twice.
+                for (int i = 10; i < count; i++) {
                     if (!query.equals(fr.currentQuery)) break;
                     DictWord word = fr.words.get(i);
                     DictMeaning a = DictManager.getInstance().lookupSentences(word.word);
@@ -217,23 +216,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Callbacks to the host activity. onAttach enforces that the host implements them.
      */
     public interface OnFragmentListener {
-        void onStarSentence(StarredSentence starredSentence);
+        void showSentenceDetail(StarredSentence starredSentence);
 
-        void onCopyText(String text);
+        void copyToClipboardFromListener(String text);
 
-        void onSpeakText(String text, String lang);
+        void speakSentence(String text, String lang);
 
-        void onSelectionChanged(boolean hasSelection, boolean showMenu);
+        void updateActionLayout(boolean hasSelection, boolean showMenu);
 
-        void onShareText(String text);
+        void shareSentence(String text);
 
-        void onTranslationPicked(String text, String lang);
+        void speakSentenceOffline(String text, String lang);
 
-        void onOpenWord(String word);
+        void lookUpWord(String word);
 
-        void onHistoryClick();
+        void openHistory();
 
-        void onVoiceClick();
+        void startVoiceInput();
     }
 
     RelativeLayout inputLayout;
@@ -325,16 +324,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // toAppLangCode is filled in by the view binder. This method must therefore run after
         // ButterKnife.bind in onCreateView.
         targetLangCode = toAppLangCode;
-        viewEditText.setHint(J().getString(R.string.hint_input, "English", toLanguageName));
-        inputEditText.setHint(J().getString(R.string.hint_input, "English", toLanguageName));
+        viewEditText.setHint(getResources().getString(R.string.hint_input, "English", toLanguageName));
+        inputEditText.setHint(getResources().getString(R.string.hint_input, "English", toLanguageName));
         progressBar.setVisibility(View.GONE);
         updateVoiceButton();
         inputEditText.requestFocus();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Two handlers give a debounce: the search runs 400 ms after the last keystroke, and the
         // history save runs 1000 ms after the last search.
         searchHandler = new Handler();
@@ -447,38 +446,38 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void setupRecyclerView() {
         meanings = new ArrayList<>();
-        sentenceAdapter = new SentenceAdapter(o(), meanings);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v()));
+        sentenceAdapter = new SentenceAdapter(getActivity(), meanings);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(sentenceAdapter);
 
         sentenceAdapter.setClickListener(new SentenceAdapter.ClickListener() {
             @Override
             public void onUpgradeClick() {
-                Intent i = new Intent(v(), UpgradedToPremiumActivity.class);
+                Intent i = new Intent(getContext(), UpgradedToPremiumActivity.class);
                 startActivity(i);
-                o().overridePendingTransition(R.anim.slide_up, R.anim.stay);
+                getActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay);
             }
 
             @Override
             public void onWordTouched(String word) {
                 if (listener != null) {
-                    listener.onOpenWord(word);
+                    listener.lookUpWord(word);
                 }
             }
 
             @Override
             public void onMoreDictionary(String search) {
                 if (listener != null) {
-                    listener.onOpenWord(search);
+                    listener.lookUpWord(search);
                 }
             }
 
             @Override
             public void onOnlineMeaningClick(SentOnlineMeaning o) {
                 if (o != null) {
-                    StarredSentence starredSentence = new StarredSentence(o.getQuery(), o.getTranslation(), o.getFromLang(), o.getToLang(), true);
+                    StarredSentence starredSentence = new StarredSentence(o.getFromText(), o.getToText(), o.getFromLang(), o.getToLang(), true);
                     // Unlike the other callbacks, this one has no listener null check.
-                    listener.onStarSentence(starredSentence);
+                    listener.showSentenceDetail(starredSentence);
                 }
             }
 
@@ -490,15 +489,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSpeak(String text, String lang) {
                 if (listener != null) {
-                    listener.onSpeakText(text, lang);
+                    listener.speakSentence(text, lang);
                 }
             }
 
             @Override
             public void onCopy(String text) {
                 if (listener != null) {
-                    listener.onCopyText(text);
-                    listener.onSelectionChanged(false, true);
+                    listener.copyToClipboardFromListener(text);
+                    listener.updateActionLayout(false, true);
                 }
                 refreshSentences();
             }
@@ -506,8 +505,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onShare(String text) {
                 if (listener != null) {
-                    listener.onShareText(text);
-                    listener.onSelectionChanged(false, true);
+                    listener.shareSentence(text);
+                    listener.updateActionLayout(false, true);
                 }
                 refreshSentences();
             }
@@ -516,7 +515,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onSelectionChanged() {
                 boolean hasChecked = sentenceAdapter.hasCheckedItems();
                 if (listener != null) {
-                    listener.onSelectionChanged(hasChecked, true);
+                    listener.updateActionLayout(hasChecked, true);
                 }
             }
 
@@ -527,9 +526,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // meanings are cleared.
                     if (listener != null && meanings != null && position < meanings.size() && position >= 0) {
                         DictMeaning meaning = meanings.get(position);
-                        if (meaning != null && meaning.word != null && meaning.meaning != null && meaning.dict != null && meaning.dict.fromLang != null && meaning.dict.toLang != null) {
-                            StarredSentence starredSentence = new StarredSentence(meaning.word, meaning.meaning, meaning.dict.fromLang, meaning.dict.toLang, false);
-                            listener.onStarSentence(starredSentence);
+                        if (meaning != null && meaning.word != null && meaning.meaning != null && meaning.dict != null && meaning.dict.n != null && meaning.dict.o != null) {
+                            StarredSentence starredSentence = new StarredSentence(meaning.word, meaning.meaning, meaning.dict.n, meaning.dict.o, false);
+                            listener.showSentenceDetail(starredSentence);
                         }
                     }
                 } catch (Exception e) {
@@ -541,7 +540,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void updateVoiceButton() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        PackageManager pm = this.v().getPackageManager();
+        PackageManager pm = this.getContext().getPackageManager();
         List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
         // Hides the voice button when no app on the device can handle speech recognition.
         if (activities.size() == 0) {
@@ -555,12 +554,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         inputEditText.setSelection(query.length());
         inputEditText.setVisibility(View.VISIBLE);
         inputEditText.requestFocus();
+        viewEditText.setVisibility(View.GONE);
         showKeyboard();
     }
 
     private void showKeyboard() {
-        if (v() != null) {
-            InputMethodManager imm = (InputMethodManager) v().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (getContext() != null) {
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(inputEditText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
@@ -573,8 +573,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             defaultSelected = 1;
         }
         final String[] items = {"English", toLanguageName};
-        AlertDialog.Builder builder = new AlertDialog.Builder(v());
-        builder.setTitle(J().getString(R.string.select_language_title))
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getResources().getString(R.string.select_language_title))
                 .setSingleChoiceItems(items, defaultSelected, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -602,8 +602,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openTranslatorApp() {
-        if (DictBoxApp.isPackageInstalled(getTranslatorPackage(), v())) {
-            PackageManager manager = v().getPackageManager();
+        if (DictBoxApp.isPackageInstalled(getTranslatorPackage(), getContext())) {
+            PackageManager manager = getContext().getPackageManager();
             Intent intent = manager.getLaunchIntentForPackage(getTranslatorPackage());
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -632,9 +632,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             };
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(v());
-            builder.setMessage(a(R.string.text_ask_install_translator)).setPositiveButton(J().getText(R.string.yes), dialogClickListener)
-                    .setNegativeButton(J().getText(R.string.no), dialogClickListener).show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setMessage(getString(R.string.text_ask_install_translator)).setPositiveButton(getResources().getText(R.string.yes), dialogClickListener)
+                    .setNegativeButton(getResources().getText(R.string.no), dialogClickListener).show();
 
         }
     }
@@ -680,15 +680,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             targetLangCode = tempCode;
             translate(currentQuery);
         } else {
-            Toast.makeText(v(), "Please Connect to Internet", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please Connect to Internet", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     private void showActionSheet() {
-        if (v() == null) return;
-        View view = D().inflate(R.layout.bottom_action_sheet_layout, null);
-        final BottomSheetDialog dialog = new BottomSheetDialog(v());
+        if (getContext() == null) return;
+        View view = getLayoutInflater().inflate(R.layout.bottom_action_sheet_layout, null);
+        final BottomSheetDialog dialog = new BottomSheetDialog(getContext());
         // The translucent status flag exists only from KitKat on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (dialog.getWindow() != null)
@@ -726,25 +726,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void hideKeyboard() {
-        if (o() != null && o().getCurrentFocus() != null) {
-            InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(o().getCurrentFocus().getWindowToken(), 0);
+        if (getActivity() != null && getActivity().getCurrentFocus() != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         }
     }
 
     // --------------------------------------------------------------------------------(Core Search Logic )--------------------------------------------------------------------------------------------------------------
 
     private void search() {
-        if (o() == null) return;
+        if (getActivity() == null) return;
 
         // cancel current selection
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 guideTextView.setVisibility(View.GONE);
                 if (sentenceAdapter.hasCheckedItems()) {
                     sentenceAdapter.uncheckAll();
-                    if (listener != null) listener.onSelectionChanged(false, false);
+                    if (listener != null) listener.updateActionLayout(false, false);
                 }
             }
         });
@@ -759,7 +759,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         final DictMeaning finalMeaning = meaning;
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 sentenceAdapter.setMeaning(finalMeaning);
@@ -848,7 +848,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
         String content = sb.toString().trim();
         if (content.length() > 0) {
-            if (listener != null) listener.onShareText(content);
+            if (listener != null) listener.shareSentence(content);
         }
         refreshSentences();
     }
@@ -866,7 +866,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             realmHelper.saveStarredMeanings(objs);
         }
         refreshSentences();
-        EventBus.c().b(new MessageEvent("STARRED_SENT"));
+        EventBus.getDefault().post(new MessageEvent("STARRED_SENT"));
         AdsManager.getInstance().onUserAction();
         DictBoxApp.logFacebookEvent("starred_sentence");
         DictBoxApp.logEvent("starred_sentence", 1.0);
@@ -883,7 +883,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             int engCount = 0;
             int langCount = 0;
             for (DictWord w : words) {
-                if (w.dict.fromLang.equals("en")) {
+                if (w.dict.n.equals("en")) {
                     engCount++;
                 } else {
                     langCount++;
@@ -933,20 +933,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void h0() {
-        super.h0();
-        EventBus.c().d(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
         // firstResume is cleared even when there was nothing to restore.
         if (firstResume) restoreLastSearch();
         firstResume = false;
@@ -954,11 +954,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onStart() {
+        super.onStart();
         // Registers only if not already registered, since EventBus rejects a second registration.
-        if (!EventBus.c().a(this)) {
-            EventBus.c().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -966,10 +966,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_google_voice:
-                if (listener != null) listener.onVoiceClick();
+                if (listener != null) listener.startVoiceInput();
                 break;
             case R.id.btn_history:
-                if (listener != null) listener.onHistoryClick();
+                if (listener != null) listener.openHistory();
                 break;
             case R.id.btn_clear_text:
                 // Clearing the text does not start a search, because afterTextChanged ignores
@@ -1020,13 +1020,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
     private void translate(final String query) {
-        if (o() == null) return;
+        if (getActivity() == null) return;
 
         // Offline users who are not premium get a placeholder translation object, and premium
         // users translate on the device.
         if (!Utils.isNetworkAvailable()){
             if (!DictBoxApp.getInstance().getIapManager().isPremium()) {
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         SentOnlineMeaning translation = new SentOnlineMeaning("AABBCC", null, fromLangCode, targetLangCode);
@@ -1035,7 +1035,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 });
             }else{
                 // translate offline
-                o().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.VISIBLE);
@@ -1051,9 +1051,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         translating = false;
                         // These callbacks may come after the fragment has detached, so each one
                         // checks the activity first.
-                        if (o()==null) return;
+                        if (getActivity()==null) return;
 
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The progress bar is kept while more sentences are still loading.
@@ -1066,10 +1066,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(final String translated) {
                         translating = false;
-                        if (o()==null) return;
+                        if (getActivity()==null) return;
 
 
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 progressBar.setVisibility(loadingMore?View.VISIBLE : View.GONE);
@@ -1086,7 +1086,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             return;
         }
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 progressBar.setVisibility(View.VISIBLE);
@@ -1097,8 +1097,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         AndroidNetworking.a();
         try {
             String url = String.format(
-                    "https://clients4.google.com/translate_a/t?&client=dict-chrome-ex&sl=%s&tl=%s&tbb=1&q=%s",
-                    fromLangCode, targetLangCode, URLEncoder.encode(query, "UTF-8"));
+                    "%s/translate_a/t?&client=dict-chrome-ex&sl=%s&tl=%s&tbb=1&q=%s",
+                    DictBoxApp.getAppConfig().optString("translate-url-base", "https://clients4.google.com"), fromLangCode, targetLangCode, URLEncoder.encode(query, "UTF-8"));
             ANRequest.GetRequestBuilder req = AndroidNetworking.a(url);
             // The request is sent with a browser User-Agent and is tagged so it can be cancelled
             // by that tag.
@@ -1118,9 +1118,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     anError.printStackTrace();
 
                     translating = false;
-                    if (o() == null) return;
+                    if (getActivity() == null) return;
 
-                    o().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             progressBar.setVisibility(loadingMore?View.VISIBLE : View.GONE);
@@ -1135,9 +1135,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void onTranslationReceived(final String query, final JSONObject obj) {
-        if (o() == null) return;
+        if (getActivity() == null) return;
 
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -1165,8 +1165,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             }
                         }
                         final String translation = sb.toString().trim();
-                        if (o() != null) {
-                            o().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     SentOnlineMeaning translation2 = new SentOnlineMeaning(query, translation, fromLangCode, targetLangCode);
@@ -1251,7 +1251,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void onMoreLoaded(List<DictMeaning> sents) {
-        if (o() == null || o().isFinishing()) return;
+        if (getActivity() == null || getActivity().isFinishing()) return;
         if (sents != null && sents.size() > 0) {
             meanings.addAll(sents);
         }
@@ -1262,6 +1262,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         loadingMore = false;
         // Runs after each completed load.
-        RateAppHelper.trackLaunchAndPrompt(o());
+        RateAppHelper.trackLaunchAndPrompt(getActivity());
     }
 }

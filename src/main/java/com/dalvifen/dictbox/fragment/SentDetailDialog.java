@@ -66,7 +66,7 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
 
     /**
      * Slot n of each group below belongs to translation n and sits at index n-1 of the arrays
-     * built in a(View, Bundle).
+     * built in onViewCreated(View, Bundle).
      */
     TextView to1TextView;
     TextView to2TextView;
@@ -213,12 +213,12 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
         // The star state is read from RealmHelper for this sentence and translation pair, so the
         // icon matches what is stored when the dialog opens.
         final boolean isStarred = RealmHelper.getInstance().isStarred(starredSentence.getDisplaySentence(), starredSentence.getDisplayTranslation(), starredSentence.isStarredValue());
-        starButton.setImageDrawable(isStarred ? J().getDrawable(R.drawable.ic_star_filled_white) : J().getDrawable(R.drawable.ic_star_empty));
+        starButton.setImageDrawable(isStarred ? getResources().getDrawable(R.drawable.ic_star_filled_white) : getResources().getDrawable(R.drawable.ic_star_empty));
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onPause() {
+        super.onPause();
         // After the superclass call, any TTS audio still playing is stopped.
         TTSUtils.stopAudio();
     }
@@ -229,16 +229,16 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
         // falls through and does nothing.
         switch (v.getId()) {
             case R.id.btn_close:
-                E0();
+                dismiss();
                 break;
             case R.id.btn_star:
                 // The state returned by starSentence drives the icon directly, so no second query
                 // is needed.
                 final boolean isStarred = RealmHelper.getInstance().starSentence(starredSentence.getDisplaySentence(), starredSentence.getDisplayTranslation(), starredSentence.getDisplayContext(), starredSentence.getDisplayNote(), starredSentence.isStarredValue());
-                starButton.setImageDrawable(isStarred ? J().getDrawable(R.drawable.ic_star_filled_white) : J().getDrawable(R.drawable.ic_star_empty));
+                starButton.setImageDrawable(isStarred ? getResources().getDrawable(R.drawable.ic_star_filled_white) : getResources().getDrawable(R.drawable.ic_star_empty));
                 // A STARRED_SENT MessageEvent goes to EventBus on every star tap, whichever state
                 // resulted.
-                EventBus.c().b(new MessageEvent("STARRED_SENT"));
+                EventBus.getDefault().post(new MessageEvent("STARRED_SENT"));
                 break;
             case R.id.btn_copy_from:
                 // Copy and share pass the text as displayed; copyText and shareText then strip the
@@ -306,7 +306,7 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
         // unchanged.
         if (listener != null) {
             text = text.replaceFirst("◦   ", "");
-            listener.onCopy(text);
+            listener.copyToClipboardFromListener(text);
         }
     }
 
@@ -314,7 +314,7 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
         String word = StringUtils.trimPunctuation(text);
         // A word that is empty after trimming sends no lookup.
         if (word.length() > 0 && listener != null) {
-            listener.onLookup(word);
+            listener.lookUpWord(word);
         }
     }
 
@@ -322,26 +322,26 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
         // Same null-listener rule and bullet stripping as copyText.
         if (listener != null) {
             text = text.replaceFirst("◦   ", "");
-            listener.onShare(text);
+            listener.shareSentence(text);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_sent_detail_layout, container);
-        // Binding must happen here, before a(View, Bundle) copies the view fields into arrays.
-        ButterKnife.a(this, view);
+        // Binding must happen here, before onViewCreated(View, Bundle) copies the view fields into arrays.
+        ButterKnife.bind(this, view);
         // Only on API 19 and below is the window background replaced, with a ColorDrawable of
         // color 0, which is fully transparent.
-        if (F0().getWindow() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            F0().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (getDialog().getWindow() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // This order defines the slot mapping used everywhere: index i is slot i+1 and speak index
         // i+1.
@@ -356,11 +356,11 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
         toLoadingIndicators = new ProgressBar[]{to1LoadingIndicator, to2LoadingIndicator, to3LoadingIndicator,
             to4LoadingIndicator, to5LoadingIndicator, to6LoadingIndicator, to7LoadingIndicator, to8LoadingIndicator};
 
-        // With no pending sentence, E0() is called and setup stops before any view is filled or
+        // With no pending sentence, dismiss() is called and setup stops before any view is filled or
         // any listener is attached.
         starredSentence = ResultHolder.getPendingSentence();
         if (starredSentence == null) {
-            E0();
+            dismiss();
             return;
         }
 
@@ -389,7 +389,7 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
     private void showSentences(final List<String> sentences) {
         // With three sentences, indices 0 to 2 are filled and the loop at the end hides indices 3
         // to 7.
-        int numberOfSentence = sentences.size() < 8 ? sentences.size() : 5;
+        int numberOfSentence = sentences.size() < 8 ? sentences.size() : 8;
         for (int i = 0; i < numberOfSentence; i++) {
             final String sentence = sentences.get(i);
             final TextView textView = toTextViews[i];
@@ -494,7 +494,7 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
         if (Utils.canPlayTts()) {
             // The callback acts only while speakingIndex is set and clears it, so a repeated call
             // sees -1 and does nothing.
-            TTSUtils.playTts(o(), context, sentence, new TTSUtils.TTSLoadListener() {
+            TTSUtils.playTts(getActivity(), context, sentence, new TTSUtils.TTSLoadListener() {
                 @Override
                 public void onTtsLoading() {
                     if (speakingIndex != -1) {
@@ -517,7 +517,7 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
         } else {
             speakingIndex = -1;
             if (listener != null) {
-                listener.onSpeak(sentence, context);
+                listener.speakSentenceOffline(sentence, context);
             }
         }
     }

@@ -89,5 +89,9 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
   protected static class InnerUnbinder<T extends SettingsFragment> implements Unbinder {
     protected InnerUnbinder(T target) {
     }
+
+    @Override
+    public void unbind() {
+    }
   }
 }

@@ -326,14 +326,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 		boolean isPremium = DictBoxApp.getInstance().getIapManager().isPremium();
 
 		boolean isUpgradable = false;
-		if (isPremium && !isDownloaded) {
+		if (isPremium && isPending) {
 			isUpgradable =  true;
 		}
-		// The button is hidden only for a premium user whose language is not downloaded yet
+		// The button is hidden only while a premium user's model is downloading, when the spinner
+		// shows instead.
 		statusButton.setVisibility(isUpgradable? View.GONE: View.VISIBLE);
 
-		// The spinner shows only for premium users whose model is pending, even if the status
-		// button itself is hidden.
+		// The spinner shows only for premium users whose model is pending.
 		progressBar.setVisibility((isPending && isPremium)? View.VISIBLE: View.GONE);
 		if (isDownloaded && isPremium) {
 			statusButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_downloaded));

@@ -36,5 +36,9 @@ public class StarredSentenceFragment$$ViewBinder<T extends StarredSentenceFragme
   protected static class InnerUnbinder<T extends StarredSentenceFragment> implements Unbinder {
     protected InnerUnbinder(T target) {
     }
+
+    @Override
+    public void unbind() {
+    }
   }
 }

@@ -69,14 +69,14 @@ public class StarredSentenceFragment extends Fragment {
             public void onItemClicked(int position) {
                 // The bounds check guards against stale positions after the list has changed.
                 if (listener != null && (position >= 0 && position < sentences.size())) {
-                    listener.onSentenceClicked(sentences.get(position));
+                    listener.showSentenceDetail(sentences.get(position));
                 }
             }
 
             @Override
             public void onSpeak(String input, String output) {
                 if (listener != null) {
-                    listener.onSpeak(input, output);
+                    listener.speakSentence(input, output);
                 }
             }
 
@@ -85,8 +85,8 @@ public class StarredSentenceFragment extends Fragment {
             @Override
             public void onCopy(String text) {
                 if (listener != null) {
-                    listener.onCopy(text);
-                    listener.updateSelection(false, true);
+                    listener.copyToClipboardFromListener(text);
+                    listener.updateActionLayout(false, true);
                 }
                 clearSelection();
             }
@@ -94,8 +94,8 @@ public class StarredSentenceFragment extends Fragment {
             @Override
             public void onShare(String text) {
                 if (listener != null) {
-                    listener.onShare(text);
-                    listener.updateSelection(false, true);
+                    listener.shareSentence(text);
+                    listener.updateActionLayout(false, true);
                 }
                 clearSelection();
             }
@@ -104,7 +104,7 @@ public class StarredSentenceFragment extends Fragment {
             public void onSelectionChanged() {
                 boolean hasChecked = sentenceAdapter.hasCheckedSentence();
                 if (listener != null) {
-                    listener.updateSelection(hasChecked, true);
+                    listener.updateActionLayout(hasChecked, true);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class StarredSentenceFragment extends Fragment {
         }
         String text = builder.toString().trim();
         if (text.length() > 0 && listener != null) {
-            listener.onShare(text);
+            listener.shareSentence(text);
         }
         clearSelection();
     }

@@ -4,7 +4,7 @@
  * pendingLanguages lists codes being fetched. Creating the singleton asks the model manager which
  * models are present. If the app_lang language is missing and the user never deleted a package, it
  * starts a download for that language. Each change to either collection is followed by an
- * OFFLINE_MODE MessageEvent passed to EventBus.getDefault().b, so screens can re-read both
+ * OFFLINE_MODE MessageEvent passed to EventBus.getDefault().post, so screens can re-read both
  * collections. translate is independent of this bookkeeping and reports through TranslateCallback.
  */
 package com.dalvifen.dictbox.helper;
@@ -71,7 +71,7 @@ public class OfflineTranslateHelper {
                         if(!downloadedLanguages.contains(appLanguage) && !PreferencesHelper.getInstance().isUserDeletedPackage()){
                             downloadModelWithConditions(appLanguage);
                         }
-                        EventBus.getDefault().b(new MessageEvent("OFFLINE_MODE"));
+                        EventBus.getDefault().post(new MessageEvent("OFFLINE_MODE"));
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -122,14 +122,14 @@ public class OfflineTranslateHelper {
                         public void onSuccess(Void v) {
                             downloadedLanguages.add(language);
                             pendingLanguages.remove(language);
-                            EventBus.getDefault().b(new MessageEvent("OFFLINE_MODE"));
+                            EventBus.getDefault().post(new MessageEvent("OFFLINE_MODE"));
                         }
                     })
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             pendingLanguages.remove(language);
-                            EventBus.getDefault().b(new MessageEvent("OFFLINE_MODE"));
+                            EventBus.getDefault().post(new MessageEvent("OFFLINE_MODE"));
                         }
                     });
         }
@@ -149,21 +149,21 @@ public class OfflineTranslateHelper {
             FirebaseTranslateRemoteModel model = new FirebaseTranslateRemoteModel.Builder(
                     targetLangCode).a(conditions).build();
             pendingLanguages.add(language);
-            EventBus.getDefault().b(new MessageEvent("OFFLINE_MODE"));
+            EventBus.getDefault().post(new MessageEvent("OFFLINE_MODE"));
             modelManager.a((FirebaseRemoteModel) model)
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void v) {
                             downloadedLanguages.add(language);
                             pendingLanguages.remove(language);
-                            EventBus.getDefault().b(new MessageEvent("OFFLINE_MODE"));
+                            EventBus.getDefault().post(new MessageEvent("OFFLINE_MODE"));
                         }
                     })
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             pendingLanguages.remove(language);
-                            EventBus.getDefault().b(new MessageEvent("OFFLINE_MODE"));
+                            EventBus.getDefault().post(new MessageEvent("OFFLINE_MODE"));
                         }
                     });
         }
@@ -186,7 +186,7 @@ public class OfflineTranslateHelper {
                             downloadedLanguages.remove(language);
                             pendingLanguages.remove(language);
                             PreferencesHelper.getInstance().markUserDeletedPackage();
-                            EventBus.getDefault().b(new MessageEvent("OFFLINE_MODE"));
+                            EventBus.getDefault().post(new MessageEvent("OFFLINE_MODE"));
                         }
 
 

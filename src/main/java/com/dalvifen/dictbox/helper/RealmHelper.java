@@ -2,7 +2,7 @@
  * Reads and writes history entries and starred sentences in the default Realm. Each method opens
  * its own instance with Realm.getDefaultInstance() and closes it before returning, so no Realm is
  * held between calls. Writes sit between realm.b() and realm.d(). Starred entries are matched on
- * word, meaning and isOnline: starSentence uses the match to toggle an entry and isStarred to
+ * sentence, translation and starred: starSentence uses the match to toggle an entry and isStarred to
  * report one.
  */
 package com.dalvifen.dictbox.helper;
@@ -49,13 +49,13 @@ public class RealmHelper {
     }
 
     /**
-     * Entries are sorted newest first by createdAt. The query results are passed through realm.a
+     * Entries are sorted newest first by date. The query results are passed through realm.a
      * before close, and that list is what is returned.
      */
     public List<HistoryEntry> getHistory() {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<HistoryEntry> query = realm.where(HistoryEntry.class);
-        query.a("createdAt", Sort.DESCENDING);
+        query.a("date", Sort.DESCENDING);
         List<HistoryEntry> results = realm.a(query.e());
         realm.close();
         return results;
@@ -64,7 +64,7 @@ public class RealmHelper {
     public HistoryEntry getLatestHistoryEntry() {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<HistoryEntry> query = realm.where(HistoryEntry.class);
-        query.a("createdAt", Sort.DESCENDING);
+        query.a("date", Sort.DESCENDING);
         // Null when there is no history; only a found entry is passed through realm.a.
         HistoryEntry item = query.f();
         if (item != null) {
@@ -78,7 +78,7 @@ public class RealmHelper {
     public List<StarredSentence> getStarredSentences() {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
-        query.a("createdAt", Sort.DESCENDING);
+        query.a("date", Sort.DESCENDING);
         RealmResults<StarredSentence> rawResult = query.e();
         List<StarredSentence> result = new ArrayList<>();
         // The fresh ArrayList is the fallback, so a null query result becomes an empty list.
@@ -103,7 +103,7 @@ public class RealmHelper {
 
     /**
      * All meanings share one b()/d() pair, walked from the last index down: for three meanings the
-     * order is 2, 1, 0. Each is matched on word, meaning and isOnline false. A missing one is
+     * order is 2, 1, 0. Each is matched on sentence, translation and starred false. A missing one is
      * inserted as an offline StarredSentence with its dictionary's languages; an existing one only
      * gets updateDate(new Date()).
      */
@@ -115,14 +115,14 @@ public class RealmHelper {
             DictMeaning word = meanings.get(i);
             RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
             query.c();
-            query.a("word", word.word);
+            query.a("sentence", word.word);
             query.b();
-            query.a("meaning", word.meaning);
-            query.a("isOnline", false);
+            query.a("translation", word.meaning);
+            query.a("starred", false);
             query.d();
             StarredSentence starredWord = query.f();
             if (starredWord == null) {
-                realm.a(new StarredSentence(word.word, word.meaning, word.dict.fromLang, word.dict.toLang, false), new ImportFlag[0]);
+                realm.a(new StarredSentence(word.word, word.meaning, word.dict.n, word.dict.o, false), new ImportFlag[0]);
             } else {
                 starredWord.updateDate(new Date());
             }
@@ -132,7 +132,7 @@ public class RealmHelper {
     }
 
     /**
-     * When a sentence with the same word, meaning and isOnline exists, k() is called on it and
+     * When an entry with the same sentence, translation and starred exists, k() is called on it and
      * false is returned. Otherwise a new StarredSentence is inserted and true is returned. Each
      * branch runs its own b()/d() pair.
      */
@@ -141,11 +141,11 @@ public class RealmHelper {
 
         RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
         query.c();
-        query.a("word", original);
+        query.a("sentence", original);
         query.b();
-        query.a("meaning", translation);
+        query.a("translation", translation);
         query.b();
-        query.a("isOnline", isOnline);
+        query.a("starred", isOnline);
         query.d();
         StarredSentence starredWord = query.f();
         boolean star = true;
@@ -172,11 +172,11 @@ public class RealmHelper {
 
         RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
         query.c();
-        query.a("word", original);
+        query.a("sentence", original);
         query.b();
-        query.a("meaning", translation);
+        query.a("translation", translation);
         query.b();
-        query.a("isOnline", isOnline);
+        query.a("starred", isOnline);
         query.d();
         StarredSentence starredWord = query.f();
         realm.close();
@@ -185,7 +185,7 @@ public class RealmHelper {
 
     /**
      * Collects each sentence's identifier into an array sized to the list. It then calls a() on
-     * every StarredSentence whose id is in that array, inside one b()/d() pair. An empty list
+     * every StarredSentence whose uuid is in that array, inside one b()/d() pair. An empty list
      * gives a zero-length array.
      */
     public void deleteStarredSentences(List<StarredSentence> starredSentences) {
@@ -197,7 +197,7 @@ public class RealmHelper {
             index++;
         }
         RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
-        query.a("id", identifiers);
+        query.a("uuid", identifiers);
         RealmResults<StarredSentence> rawResult = query.e();
         realm.b();
         rawResult.a();

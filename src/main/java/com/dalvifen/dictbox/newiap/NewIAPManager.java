@@ -29,7 +29,7 @@ public class NewIAPManager {
     private void updatePremiumState() {
         boolean isPremium = isOneTimePurchased() || hasActiveSubscription();
         isPremium = isPremium && billingProcessor.h();
-        PreferencesHelper.getInstance().setPremium(isPremium);
+        PreferencesHelper.getInstance().setUpgradedPremium(isPremium);
         broadcastRemoveAds();
     }
 
@@ -53,7 +53,7 @@ public class NewIAPManager {
 
     private void broadcastRemoveAds() {
         if (isPremium()) {
-            EventBus.c().b(new MessageEvent("REMOVE_ADS"));
+            EventBus.getDefault().post(new MessageEvent("REMOVE_ADS"));
         }
     }
 
@@ -66,7 +66,7 @@ public class NewIAPManager {
             @Override
             public void a(String productId, TransactionDetails details) {
                 if (isPremiumProduct(productId)) {
-                    PreferencesHelper.getInstance().setPremium(true);
+                    PreferencesHelper.getInstance().setUpgradedPremium(true);
                     broadcastRemoveAds();
                     billingProcessor.h();
                     Toast.makeText(context, "You have successfully upgraded to Premium!", Toast.LENGTH_LONG).show();
@@ -103,7 +103,7 @@ public class NewIAPManager {
                     }
                 }
                 if (hasActiveSubscription || hasPurchaseHistory) {
-                    PreferencesHelper.getInstance().setPremium(true);
+                    PreferencesHelper.getInstance().setUpgradedPremium(true);
                     broadcastRemoveAds();
                     Toast.makeText(NewIAPManager.this.context, NewIAPManager.this.context.getResources().getString(R.string.toast_restored), Toast.LENGTH_SHORT).show();
                 }
@@ -196,7 +196,7 @@ public class NewIAPManager {
     }
 
     public boolean isPremium() {
-        return PreferencesHelper.getInstance().isPremium();
+        return PreferencesHelper.getInstance().isUpgradedPremium();
     }
 
     public void restorePurchases(boolean showToast) {
@@ -218,7 +218,7 @@ public class NewIAPManager {
                 }
             }
             if (found_subscription || found_purchase) {
-                PreferencesHelper.getInstance().setPremium(true);
+                PreferencesHelper.getInstance().setUpgradedPremium(true);
                 broadcastRemoveAds();
                 if (showToast) {
                     Toast.makeText(context, context.getResources().getString(R.string.toast_restored), Toast.LENGTH_SHORT).show();

@@ -177,12 +177,12 @@ public class UpgradedToPremiumActivity extends AppCompatActivity {
 
     protected void onStart() {
         super.onStart();
-        EventBus.c().c(this);
+        EventBus.getDefault().register(this);
     }
 
     protected void onStop() {
         super.onStop();
-        EventBus.c().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void purchasePlan(int i) {

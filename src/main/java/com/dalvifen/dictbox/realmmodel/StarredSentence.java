@@ -28,7 +28,7 @@ public class StarredSentence extends RealmObject
 
     //Actions
     private boolean starred;
-    private boolean reviewed;
+    private transient boolean reviewed;
 
     /**
      * The display getters pass through to the proxy accessors, so on a managed object they read

@@ -69,8 +69,8 @@ public class NavigationViewUtils {
         titleView.setText("Send...");
 
         final AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.b(convertView);
-        final AlertDialog alert = dialog.a();
+        dialog.setView(convertView);
+        final AlertDialog alert = dialog.create();
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -185,12 +185,10 @@ public class NavigationViewUtils {
             String packageName = getAppPackageName(context);
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
-            // The format holds a real newline then the literal characters \n\n, so the sent text
-            // contains those backslashes as typed.
             share.putExtra(
                     Intent.EXTRA_TEXT,
                     String.format(
-                            "The best %1$s app!\n\\n\\nDownload at: %2$s",
+                            "The best %1$s app!\n\n\nDownload at: %2$s",
                             "Translator",
                             "https://play.google.com/store/apps/details?id="
                                     + packageName));

@@ -26,11 +26,11 @@ public class StringUtils {
     }
 
     /**
-     * Splits on runs of non-word characters, so accented letters also split words; a leading
-     * separator gives an empty first element.
+     * Splits on runs of characters that are not letters, marks, digits or underscores, so
+     * accented letters stay inside their words; a leading separator gives an empty first element.
      */
     public static List<String> splitWords(String s){
-        String[] array = s.split("\\W+");
+        String[] array = s.split("[^\\p{L}\\p{M}\\p{N}_]+");
         return Arrays.asList(array);
     }
 

@@ -41,7 +41,7 @@ public class TTSUtils {
 
 				// language goes into the URL unencoded; text is URL-encoded as UTF-8.
 				URL url = new URL(String.format(Locale.ENGLISH,
-						"https://translate.googleapis.com/translate_tts?client=gtx&ie=UTF-8&tl=%s&q=%s",
+						DictBoxApp.getAppConfig().optString("tts-url-base", "https://translate.googleapis.com") + "/translate_tts?client=gtx&ie=UTF-8&tl=%s&q=%s",
 						language, URLEncoder.encode(text, "UTF-8")));
 
 				URLConnection connection = url.openConnection();
