@@ -87,11 +87,21 @@ public class AppLauncher {
         for (int i = 0; i < 600 && quiet < 8; i++) {
             AsyncTask<?, ?, ?> install = DictBoxApp.getInstance().installDictTask;
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
-                    || (install != null && install.getStatus() != AsyncTask.Status.FINISHED);
+                    || (install != null && install.getStatus() != AsyncTask.Status.FINISHED)
+                    || backgroundRunning();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(50);
         }
+    }
+
+    private static boolean backgroundRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts every open window shows, in order, one view a line, list rows marked with "-". */
