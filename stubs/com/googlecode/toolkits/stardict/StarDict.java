@@ -205,12 +205,14 @@ public class StarDict {
 	}
 
 	/**
-	 * Up to max entries that contain the phrase, ignoring case; when exact, only as whole words.
+	 * Up to max entries that contain the phrase, ignoring case; when exact, only as whole words (so
+	 * a phrase with no letter or digit, holding no word, finds nothing).
 	 */
 	public String[] a(String phrase, boolean exact, int max) {
 		Location[] entries = index;
 		List<String> found = new ArrayList<String>();
 		if (entries == null || phrase.length() == 0) return new String[0];
+		if (exact && phrase.chars().noneMatch(Character::isLetterOrDigit)) return new String[0];
 		for (int i = 0; i < entries.length && found.size() < max; i++) {
 			String entry = entries[i].word;
 			for (int at = 0; at + phrase.length() <= entry.length(); at++) {

@@ -450,9 +450,9 @@ public class DictManager
                     int score = 0;
 					String narrowSentence = StringUtils.trimPunctuation(sentence);
 					if (!narrowSentence.isEmpty() && !StringUtils.isPunctuation(narrowSentence.charAt(0))) {
-						// The trimmed phrase goes into the regex unescaped, so regex
-						// metacharacters in it change the match.
-						Pattern p = Pattern.compile(String.format(Locale.US, "\\b%s\\b", narrowSentence), Pattern.CASE_INSENSITIVE);
+						// The trimmed phrase is quoted, so regex metacharacters in it match
+						// themselves.
+						Pattern p = Pattern.compile(String.format(Locale.US, "\\b%s\\b", Pattern.quote(narrowSentence)), Pattern.CASE_INSENSITIVE);
 						Matcher m = p.matcher(dictMeaning.word);
 						if (m.find()) {
 							score = 10;
