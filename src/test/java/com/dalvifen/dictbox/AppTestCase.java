@@ -3,16 +3,9 @@ package com.dalvifen.dictbox;
 import android.content.Intent;
 
 import com.dalvifen.dictbox.activity.MainSentenceActivity;
-import com.dalvifen.dictbox.helper.AdsManager;
-import com.dalvifen.dictbox.helper.DialogHelper;
-import com.dalvifen.dictbox.helper.OfflineTranslateHelper;
-import com.dalvifen.dictbox.helper.PreferencesHelper;
-import com.dalvifen.dictbox.helper.RealmHelper;
 import com.dalvifen.dictbox.launch.AppLauncher;
 
 import localweb.LocalWebServer;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,16 +25,8 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopHost() throws Exception {
+    public void stopHost() {
         web.stop();
-        // Robolectric keeps static fields from test to test; the next test starts with fresh
-        // singletons, as a new process does.
-        for (Class<?> singleton : new Class<?>[] {AdsManager.class, DialogHelper.class,
-                OfflineTranslateHelper.class, PreferencesHelper.class, RealmHelper.class}) {
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     protected ActivityController<MainSentenceActivity> launchMain(Intent intent) throws Exception {

@@ -45,7 +45,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h780dp")
+@Config(qualifiers = "w411dp-h780dp", application = DictBoxApp.class)
 public class AppLauncher {
 
     @Test
