@@ -122,8 +122,4 @@ public class HistorySentActivityTest extends AppTestCase {
         }
         return texts;
     }
-
-    private static String rowText(Activity activity, int position, int id) {
-        return ((TextView) list(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
 }

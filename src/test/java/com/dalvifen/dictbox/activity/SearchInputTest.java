@@ -15,7 +15,6 @@ import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvifen.dictbox.AppTestCase;
 import com.dalvifen.dictbox.helper.PreferencesHelper;
@@ -124,10 +123,5 @@ public class SearchInputTest extends AppTestCase {
 
     private static String onlineTranslation(Activity activity) {
         return rowText(activity, 1, R.id.textview_to);
-    }
-
-    private static String rowText(Activity activity, int position, int id) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +15,6 @@ import com.dalvifen.dictbox.AppTestCase;
 import com.dalvifen.dictbox.DBConstants;
 import com.dalvifen.dictbox.DictBoxApp;
 import com.dalvifen.dictbox.activity.MainSentenceActivity;
-import com.dalvifen.dictbox.launch.AppLauncher;
 import com.dalvifen.dictbox.newiap.UpgradedToPremiumActivity;
 
 import org.json.JSONObject;
@@ -36,14 +33,14 @@ public class HomeSearchTest extends AppTestCase {
 
         type(activity, "dog");
 
-        assertTrue(text(activity, 0, R.id.textview_meaning).contains("perro (m), perra (f)"));
-        assertEquals("[es] dog", text(activity, 1, R.id.textview_to));
-        assertEquals("Online translation: English → Spanish", text(activity, 1, R.id.btn_info));
-        assertEquals("•  I have a dog.", text(activity, 4, R.id.textview_from));
-        assertEquals("◦   Tengo un perro.", text(activity, 4, R.id.textview_to_1));
-        assertEquals("•  My dog is big.", text(activity, 5, R.id.textview_from));
-        assertEquals("•  Do you have a dog?", text(activity, 6, R.id.textview_from));
-        assertEquals("◦   ¿Tiene usted un perro?", text(activity, 6, R.id.textview_to_2));
+        assertTrue(rowText(activity, 0, R.id.textview_meaning).contains("perro (m), perra (f)"));
+        assertEquals("[es] dog", rowText(activity, 1, R.id.textview_to));
+        assertEquals("Online translation: English → Spanish", rowText(activity, 1, R.id.btn_info));
+        assertEquals("•  I have a dog.", rowText(activity, 4, R.id.textview_from));
+        assertEquals("◦   Tengo un perro.", rowText(activity, 4, R.id.textview_to_1));
+        assertEquals("•  My dog is big.", rowText(activity, 5, R.id.textview_from));
+        assertEquals("•  Do you have a dog?", rowText(activity, 6, R.id.textview_from));
+        assertEquals("◦   ¿Tiene usted un perro?", rowText(activity, 6, R.id.textview_to_2));
         assertEquals(4 + 6 + 1, list(activity).getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
 
@@ -51,8 +48,8 @@ public class HomeSearchTest extends AppTestCase {
         type(activity, "big dog");
 
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.layout_content).getVisibility());
-        assertEquals("•  My dog is big.", text(activity, 4, R.id.textview_from));
-        assertEquals("•  I have a dog.", text(activity, 5, R.id.textview_from));
+        assertEquals("•  My dog is big.", rowText(activity, 4, R.id.textview_from));
+        assertEquals("•  I have a dog.", rowText(activity, 5, R.id.textview_from));
     }
 
     @Test
@@ -64,10 +61,10 @@ public class HomeSearchTest extends AppTestCase {
         config.put("translate-url-base", "http://127.0.0.1:1");
         DictBoxApp.putPreference(DBConstants.appConfigKey, config);
         type(activity, "cat");
-        assertTrue(text(activity, 0, R.id.textview_meaning).contains("gato"));
+        assertTrue(rowText(activity, 0, R.id.textview_meaning).contains("gato"));
         assertEquals(View.GONE, row(activity, 1).findViewById(R.id.layout_content).getVisibility());
         assertEquals(View.GONE, row(activity, 1).findViewById(R.id.layout_upgrade).getVisibility());
-        assertEquals("•  I have a cat.", text(activity, 4, R.id.textview_from));
+        assertEquals("•  I have a cat.", rowText(activity, 4, R.id.textview_from));
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
 
         // Offline, an unpaid user gets the upgrade prompt in the translation's place.
@@ -77,36 +74,21 @@ public class HomeSearchTest extends AppTestCase {
 
         type(activity, "dog");
 
-        assertTrue(text(activity, 0, R.id.textview_meaning).contains("perro (m), perra (f)"));
+        assertTrue(rowText(activity, 0, R.id.textview_meaning).contains("perro (m), perra (f)"));
         View online = row(activity, 1);
         assertEquals(View.GONE, online.findViewById(R.id.layout_content).getVisibility());
         assertEquals(View.VISIBLE, online.findViewById(R.id.layout_upgrade).getVisibility());
-        assertEquals("Online translation: English → Spanish", text(activity, 1, R.id.textview_info));
+        assertEquals("Online translation: English → Spanish", rowText(activity, 1, R.id.textview_info));
         // The prompt takes the place of the separate upgrade row, which stays hidden.
         assertEquals(View.GONE, row(activity, 2).findViewById(R.id.layout_content).getVisibility());
-        assertEquals("•  I have a dog.", text(activity, 4, R.id.textview_from));
+        assertEquals("•  I have a dog.", rowText(activity, 4, R.id.textview_from));
 
         online.findViewById(R.id.layout_upgrade).performClick();
         assertEquals(UpgradedToPremiumActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Types the text into the home tab's input as a user would and lets the search run. */
-    static void type(Activity activity, String query) throws InterruptedException {
-        EditText input = activity.findViewById(R.id.edittext_input);
-        input.setText(query);
-        AppLauncher.settle();
-    }
-
-    static RecyclerView list(Activity activity) {
+    private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recycler_view);
-    }
-
-    static View row(Activity activity, int position) {
-        return list(activity).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(Activity activity, int position, int id) {
-        return ((TextView) row(activity, position).findViewById(id)).getText().toString();
     }
 }

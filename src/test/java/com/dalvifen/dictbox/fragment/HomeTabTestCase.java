@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -48,9 +47,7 @@ public abstract class HomeTabTestCase extends AppTestCase {
     /** Launches the app and types the query into the home tab's input. */
     protected void search(String query) throws Exception {
         launch();
-        EditText input = activity.findViewById(R.id.edittext_input);
-        input.setText(query);
-        AppLauncher.settle();
+        type(activity, query);
     }
 
     protected Fragment tab(int position) {
