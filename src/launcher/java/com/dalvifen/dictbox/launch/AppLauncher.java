@@ -97,7 +97,8 @@ public class AppLauncher {
 
     private static boolean backgroundRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE) {
+            boolean worker = thread.getName().startsWith("AsyncTask") || thread.getName().equals("ANRequest");
+            if (worker && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }

@@ -8,14 +8,10 @@ import android.view.inputmethod.InputConnection;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * A multi-line edit text that still shows the keyboard's action key (Done unless the layout sets
- * another action) instead of the Enter key a multi-line field normally gets.
+ * A multi-line edit text that still shows the keyboard's action key (the layout's imeOptions) instead
+ * of the Enter key a multi-line field normally gets.
  */
 public class ActionEditText extends AppCompatEditText {
-
-    public ActionEditText(Context context) {
-        super(context);
-    }
 
     public ActionEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,10 +20,6 @@ public class ActionEditText extends AppCompatEditText {
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         InputConnection connection = super.onCreateInputConnection(outAttrs);
-        int action = outAttrs.imeOptions & EditorInfo.IME_MASK_ACTION;
-        if (action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE) {
-            outAttrs.imeOptions = (outAttrs.imeOptions & ~EditorInfo.IME_MASK_ACTION) | EditorInfo.IME_ACTION_DONE;
-        }
         outAttrs.imeOptions &= ~EditorInfo.IME_FLAG_NO_ENTER_ACTION;
         return connection;
     }
