@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,10 +42,10 @@ import java.time.Duration;
  * The start: does the Android host's part, with Robolectric as the host. DictBoxApp is created from
  * the manifest before launch() runs; launch() starts the local web stand-in and points the app's
  * config at it, installs the manifest's provider, launches MainSentenceActivity (with ACTION_SEND
- * text/plain when -Dtext is given), lets the app run until idle, prints the screen and saves a PNG.
+ * text/plain when -Dtext is given), lets the app run until idle, prints the screen and saves a PNG
+ * where the pom's launcher profile has turned on native graphics (robolectric.graphicsMode).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h780dp", application = DictBoxApp.class)
 public class AppLauncher {
 
@@ -61,6 +62,10 @@ public class AppLauncher {
                     Robolectric.buildActivity(MainSentenceActivity.class, intent).setup();
             settle();
             System.out.println(screenText());
+            if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+                System.out.println("No picture was drawn: no native graphics runtime for " + System.getProperty("os.arch"));
+                return;
+            }
             File png = new File(System.getProperty("png", "target/screen.png"));
             savePng(controller.get().getWindow().getDecorView(), png);
             System.out.println("Saved " + png.getAbsolutePath());
