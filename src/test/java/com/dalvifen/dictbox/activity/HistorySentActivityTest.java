@@ -49,7 +49,7 @@ public class HistorySentActivityTest extends AppTestCase {
         HistorySentActivity history = Robolectric.buildActivity(HistorySentActivity.class, opened.intent).setup().get();
         assertEquals(Arrays.asList("cat", "dog"), rows(history));
 
-        list(history).findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(history, 1).performClick();
         assertTrue(history.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
         shadowOf(main).receiveResult(opened.intent, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
@@ -110,15 +110,11 @@ public class HistorySentActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static RecyclerView list(Activity activity) {
-        return activity.findViewById(R.id.recycler_view);
-    }
-
     private static List<String> rows(HistorySentActivity history) {
         List<String> texts = new ArrayList<>();
-        RecyclerView list = list(history);
+        RecyclerView list = history.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textview_word)).getText().toString());
+            texts.add(rowText(history, i, R.id.textview_word));
         }
         return texts;
     }
