@@ -5,6 +5,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
+import java.util.regex.Pattern;
+
 public class DBSentDict extends DBStarDict {
 	
 	public DBSentDict(String fd, boolean loadIndex) {
@@ -23,9 +25,8 @@ public class DBSentDict extends DBStarDict {
 		for (String startWord : super.a(word, true)) {
 		   try
 		   {
-			   // The word goes into the pattern unescaped, so a word with regex characters can
-			   // throw here. The catch below then skips that entry.
-			   String regex = String.format(".*\\b%s\\b.*",word.toLowerCase());
+			   // The word is quoted, so regex characters in it match themselves.
+			   String regex = String.format(".*\\b%s\\b.*",Pattern.quote(word.toLowerCase()));
 			   if (!startWord.toLowerCase().matches(regex) && !startWord.equalsIgnoreCase(word))
 			   {
 				   continue;

@@ -30,8 +30,7 @@ public class DBStarDict extends StarDict implements Comparable<DBStarDict> {
     }
 	
 	public boolean isActive() {
-		// Returns the DictManager's isDisabled result for g() as it stands.
-		return DictManager.getInstance().isDisabled(this.g());
+		return !DictManager.getInstance().isDisabled(this.g());
 	}
 	
 	public boolean isAsync() {

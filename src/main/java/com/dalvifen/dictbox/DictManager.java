@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Holds the loaded dictionaries and decides their lookup order, persisting that order in
@@ -196,13 +197,15 @@ public class DictManager
 
 	
 	/**
-	 * Clears the list without taking its lock, then rebuilds it: internal storage first, then the
+	 * Clears the list under its lock, then rebuilds it: internal storage first, then the
 	 * package data dirs if storage permission is granted.
 	 */
 	public void reloadDicts()
 	{
 		
-		dicts.clear();
+		synchronized (dicts) {
+			dicts.clear();
+		}
 
 		notesDict = null;
 		urbanDict = null;
@@ -398,9 +401,9 @@ public class DictManager
 		List <DBStarDict> dictsCopy = getDictsCopy();
 		for (DBStarDict dict: dictsCopy)
 		{
-			// Skips dictionaries where isActive is true, async ones and sentence dictionaries;
-			// results keep list order.
-			if (dict.isActive() || dict.isAsync() ||dict.g().contains("sents"))
+			// Skips inactive dictionaries, async ones and sentence dictionaries; results keep list
+			// order.
+			if (!dict.isActive() || dict.isAsync() ||dict.g().contains("sents"))
 				continue;
 			
 			String meaning=dict.c(word);
@@ -532,7 +535,7 @@ public class DictManager
         for (DBStarDict dict: dictsCopy) {
             // Only sentence dictionaries are searched; results are deduplicated by word text and
             // sorted case-insensitively.
-            if (!dict.isActive() && dict.g().contains("sents")) {
+            if (dict.isActive() && dict.g().contains("sents")) {
                 String[] words = dict.a(queryWord, exactMatch, maxCount);
                 for (String word:words) {
                     DictWord w = new DictWord(word, dict);
@@ -562,7 +565,7 @@ public class DictManager
 		
 		for (DBStarDict dict: dictsCopy)
 		{
-			if (dict.isActive() || dict.g().contains("sents") ||
+			if (!dict.isActive() || dict.g().contains("sents") ||
 					dict instanceof WikiDict)
 			 continue;
 			
@@ -587,7 +590,7 @@ public class DictManager
 		
 		for (DBStarDict dict: dictsCopy)
 		{
-			if (dict.isActive() || !dict.g().contains("sents") ||
+			if (!dict.isActive() || !dict.g().contains("sents") ||
 					dict instanceof WikiDict) 
 			 continue;
 			
@@ -661,7 +664,7 @@ public class DictManager
 	public List <DBStarDict> getSortedDicts()
 	{
 		// An in-place selection sort on the shared list that reads preferences on every
-		// comparison, about n squared over two reads; the live list is returned, not a copy.
+		// comparison, about n squared over two reads; a copy is returned, as from getDictsCopy.
 		synchronized (dicts) {
 			int i,j;
 			int size = dicts.size();
@@ -684,7 +687,7 @@ public class DictManager
 			}
 			
 			
-			return dicts;
+			return (List<DBStarDict>) dicts.clone();
 		}
 	}
 	
@@ -942,6 +945,7 @@ public class DictManager
 					FileUtils.forceMkdir(new File(tmpDir));
 					copyAssetDir(assetManager, getPredictsDir(), "dicts", 1);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -967,10 +971,12 @@ public class DictManager
 	
 	private static void copyAsset(AssetManager assetManager, String fromAssetPath, String toPath, long assetSize)
 	{
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = assetManager.open(fromAssetPath);
+			in = assetManager.open(fromAssetPath);
 	
-		     OutputStream out = new FileOutputStream(toPath);
+		     out = new FileOutputStream(toPath);
 		     copyStream(in, out);
 		     in.close();
 		     in = null;
@@ -980,6 +986,9 @@ public class DictManager
 		} catch (Exception e)
 		{
 			Log.e("tag", e.getMessage());
+		} finally {
+			IOUtils.closeQuietly(in);
+			IOUtils.closeQuietly(out);
 		}
 		
 
@@ -1081,6 +1090,7 @@ public class DictManager
 	            {
 	            	AssetFileDescriptor afd = assetManager.openFd(srcDir);
 	            	long length = afd.getLength();
+	            	afd.close();
 	            	String toPath = baseDir + java.io.File.separator + srcDir;
 	            	// A ".mp3" suffix is dropped from the target name, so "dicts/x.ifo.mp3" is
 	            	// written as "dicts/x.ifo".

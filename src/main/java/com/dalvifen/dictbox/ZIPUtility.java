@@ -58,16 +58,16 @@ public class ZIPUtility {
                 // Directory entries are skipped above, so every folder on an entry's path is
                 // created here before the file is opened.
                 file.getParentFile().mkdirs();
-                FileOutputStream fout = new FileOutputStream(file);
-                int read;
-                byte[] buffer = new byte[1024];
-                // On a ZipInputStream, read returns -1 at the end of the current entry, which ends
-                // the copy for this file only.
-                while ((read = zis.read(buffer)) >= 0) {
-                    fout.write(buffer, 0, read);
-                    current += read;
+                try (FileOutputStream fout = new FileOutputStream(file)) {
+                    int read;
+                    byte[] buffer = new byte[1024];
+                    // On a ZipInputStream, read returns -1 at the end of the current entry, which
+                    // ends the copy for this file only.
+                    while ((read = zis.read(buffer)) >= 0) {
+                        fout.write(buffer, 0, read);
+                        current += read;
+                    }
                 }
-                fout.close();
 
                 String name = FilenameUtils.getName(ze.getName());
                 // If the stream reported no size, or more bytes were written than that size,
@@ -92,8 +92,7 @@ public class ZIPUtility {
      * directories and skipped ones, against the ZipFile's entry count.
      */
     public void unzipFile(File filepath, File targetDirectory, UnzipProgressListener progressListener ) {
-        try {
-            ZipFile zip = new ZipFile(filepath);
+        try (ZipFile zip = new ZipFile(filepath)) {
             Enumeration<? extends ZipEntry> zipFileEnum = zip.entries();
             int totalLength = zip.size();
             if(progressListener == null)
@@ -124,25 +123,20 @@ public class ZIPUtility {
                 Log.v("", "file: " + file);
                 file.getParentFile().mkdirs();
 
-                InputStream input = zip.getInputStream(entry);
-
                 // Open file output stream and read from ZipFile entry.
-                OutputStream output = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = input.read(buffer)) >= 0) {
-                    output.write(buffer, 0, read);
+                try (InputStream input = zip.getInputStream(entry);
+                     OutputStream output = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int read;
+                    while ((read = input.read(buffer)) >= 0) {
+                        output.write(buffer, 0, read);
+                    }
                 }
-
-                input.close();
-                output.close();
 
                 String name = FilenameUtils.getName(entry.getName());
                 // The arithmetic is integer, so entry 3 of 8 reports 3*100/8 = 37.
                 progressListener.onProgress(name,( currentIndex * 100 / totalLength));
             }
-
-            zip.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.dalvifen.dictbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -100,8 +101,10 @@ public class DictManagerTest extends AppTestCase {
         assertNull(manager.lookupWord("I have a dog."));
         assertEquals(Collections.emptyList(), manager.lookupMeanings("I have a dog."));
 
-        // A disabled dictionary is passed over.
+        // A disabled dictionary is inactive and passed over.
+        assertTrue(dog.dict.isActive());
         DictBoxApp.putPreference(manager.getDisabledKey(dog.dict.g()), true);
+        assertFalse(dog.dict.isActive());
         assertNull(manager.lookupWord("dog"));
     }
 
