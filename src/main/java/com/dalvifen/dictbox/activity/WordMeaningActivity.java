@@ -377,6 +377,14 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tts != null) {
+			tts.shutdown();
+		}
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 

@@ -215,12 +215,13 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The position argument is a sentence index into checkedItems. A checked row widens the right
-     * margins to make room for copy and share buttons; an unchecked row narrows them back.
+     * The position argument is a sentence index into checkedItems; one past its end reads as unchecked.
+     * A checked row widens the right margins to make room for copy and share buttons; an
+     * unchecked row narrows them back.
      */
     private void updateCheckState(SentenceViewHolder sentenceViewHolder, int position) {
 
-        boolean checked = checkedItems[position];
+        boolean checked = position < checkedItems.length && checkedItems[position];
         sentenceViewHolder.checkButton.setImageDrawable(checked ? context.getResources().getDrawable(R.drawable.ic_checked) : context.getResources().getDrawable(R.drawable.ic_unchecked));
         sentenceViewHolder.overlayView.setVisibility(checked ? View.VISIBLE : View.GONE);
 
@@ -913,9 +914,9 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @SuppressLint("ClickableViewAccessibility")
         void bindTranslations(final ArrayList<String> translations, final String language) {
 
-            // Fewer than 8 translations are all shown. Eight or more are cut to 5; for example, 7
-            // gives 7 rows, but 9 gives 5.
-            int numTrans = translations.size() < 8 ? translations.size() : 5;
+            // Fewer than 8 translations are all shown. Eight or more are cut to 8; for example, 7
+            // gives 7 rows, and 9 gives 8.
+            int numTrans = translations.size() < 8 ? translations.size() : 8;
             for (int i = 0; i < numTrans; i++) {
                 final int index = i;
                 final String translation = translations.get(i);

@@ -397,8 +397,8 @@ public class StarredSentAdapter
 
     @SuppressLint("ClickableViewAccessibility")
     public void bindTargets(ArrayList<String> targets, final String source) {
-      // Lists shorter than 8 show all of their lines. A list of 8 or more shows only the first 5.
-      int numberOfLines = targets.size() < 8 ? targets.size() : 5;
+      // Lists shorter than 8 show all of their lines. A list of 8 or more shows the first 8.
+      int numberOfLines = targets.size() < 8 ? targets.size() : 8;
       for (int i = 0; i < numberOfLines; i++) {
         final String text = targets.get(i);
         toTextViews[i].setText("◦   " + text);
@@ -434,7 +434,7 @@ public class StarredSentAdapter
         });
       }
 
-      // Hides the unused slots starting at numberOfLines, so a list of 8 or more hides slots 6 to 8.
+      // Hides the unused slots starting at numberOfLines.
       for (int i = numberOfLines; i < 8; i++) {
         toTextViews[i].setVisibility(View.GONE);
         speakToButtons[i].setVisibility(View.GONE);

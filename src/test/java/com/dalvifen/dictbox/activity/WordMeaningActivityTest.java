@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,19 +16,21 @@ import com.dalvifen.dictbox.launch.AppLauncher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import translate.offline.sentence.es.R;
 
 /** A tapped word opens the word screen with every dictionary's meaning of it. */
 public class WordMeaningActivityTest extends HomeTabTestCase {
 
-    private WordMeaningActivity openedWordScreen(String word) throws Exception {
+    private ActivityController<WordMeaningActivity> openedWordScreen(String word) throws Exception {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WordMeaningActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(word, next.getStringExtra("Word_Selected"));
-        WordMeaningActivity screen = Robolectric.buildActivity(WordMeaningActivity.class, next).setup().get();
+        ActivityController<WordMeaningActivity> screen = Robolectric.buildActivity(WordMeaningActivity.class, next).setup();
         AppLauncher.settle();
-        assertEquals(word, screen.getTitle().toString());
+        assertEquals(word, screen.get().getTitle().toString());
         return screen;
     }
 
@@ -36,11 +39,19 @@ public class WordMeaningActivityTest extends HomeTabTestCase {
         search("dog");
         tapWord((TextView) row(0, MEANING).findViewById(R.id.textview_meaning), "dog");
 
-        WordMeaningActivity screen = openedWordScreen("dog");
+        ActivityController<WordMeaningActivity> controller = openedWordScreen("dog");
+        WordMeaningActivity screen = controller.get();
         String meaning = text(screen.getWindow().getDecorView(), R.id.textview_meaning);
         assertTrue(meaning.startsWith("English - Spanish\n"));
         assertTrue(meaning.contains("perro (m), perra (f)"));
         assertFalse(shown(screen.getWindow().getDecorView(), R.id.textview_empty));
+
+        // The speech engine built after the voice-data check is released with the screen.
+        shadowOf(screen).receiveResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA),
+                TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test
@@ -52,7 +63,7 @@ public class WordMeaningActivityTest extends HomeTabTestCase {
         View dialog = openDetail(row(1, 0));
         tapWord((TextView) dialog.findViewById(R.id.textview_from), "sleeping.");
 
-        WordMeaningActivity screen = openedWordScreen("sleeping");
+        WordMeaningActivity screen = openedWordScreen("sleeping").get();
         assertTrue(shown(screen.getWindow().getDecorView(), R.id.textview_empty));
     }
 }

@@ -51,6 +51,20 @@ public class StarredSentenceFragmentTest extends HomeTabTestCase {
     }
 
     @Test
+    public void aSentenceWithEightTranslationsShowsEachOfThem() throws Exception {
+        StringBuilder translations = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            translations.append("<div class=\"sent\">Frase ").append(i).append(".</div>");
+        }
+        RealmHelper.getInstance().starSentence("A sentence.", translations.toString(), "en", "es", false);
+        launch();
+        selectTab(1);
+        String[] lines = rowText(row(1, 0)).split("\n");
+        assertEquals(9, lines.length);
+        assertEquals("◦   Frase 8.", lines[8]);
+    }
+
+    @Test
     public void starringTheOnlineRowTogglesIt() throws Exception {
         search("dog");
         View online = row(0, ONLINE);
