@@ -187,8 +187,10 @@ public class AdsManager{
      * ready, ls is stored for the close handler.
      */
     public void showInterstitial(boolean isForce, AdsManagerListener ls) {
+        // Can not show ads on purchase app
+        boolean isReadyShow = !DictBoxApp.getInstance().getIapManager().isPremium();
         // Not show if in 30s, only on forced
-        boolean isReadyShow = (isForce || System.currentTimeMillis() - lastInterstitialTime >= 30 * 1000);
+        isReadyShow = isReadyShow && (isForce || System.currentTimeMillis() - lastInterstitialTime >= 30 * 1000);
         // Check is loaded
         if(interstitialAd == null || !interstitialAd.isLoaded()){
             // Reached only when the AdMob ad isn't usable. In that case a loaded, valid Facebook

@@ -197,11 +197,15 @@ public class OfflineTranslateHelper {
     /**
      * Maps both codes to library language numbers, builds translator options from them, then
      * translates asynchronously. The text or the exception is passed to callback, which must be
-     * non-null since it is used without a check.
+     * non-null since it is used without a check; a code the library lacks is an error too.
      */
     public void translate(String text, String source, String target, final TranslateCallback callback) {
-        int sourceLangCode = FirebaseTranslateLanguage.languageForLanguageCode(source);
-        int targetlangCode = FirebaseTranslateLanguage.languageForLanguageCode(target);
+        Integer sourceLangCode = FirebaseTranslateLanguage.languageForLanguageCode(source);
+        Integer targetlangCode = FirebaseTranslateLanguage.languageForLanguageCode(target);
+        if (sourceLangCode == null || targetlangCode == null) {
+            callback.onError(new IllegalArgumentException("Unsupported language: " + source + " or " + target));
+            return;
+        }
         FirebaseTranslatorOptions option = new FirebaseTranslatorOptions.Builder()
                 .a(sourceLangCode)
                 .b(targetlangCode)

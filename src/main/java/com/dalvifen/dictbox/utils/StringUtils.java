@@ -93,9 +93,9 @@ public class StringUtils {
             while(text.charAt(searchPosition) != ' ' && text.charAt(searchPosition) != '\n'){
                 searchPosition--;
             }
-            // The start position lands on the separator itself, so the returned word can begin
-            // with that space or newline.
-            startPosition = searchPosition;
+            // The start position is just after the separator, so the word begins with its first
+            // letter.
+            startPosition = searchPosition + 1;
         } catch (StringIndexOutOfBoundsException exception){
             startPosition = 0;
         }
@@ -114,9 +114,10 @@ public class StringUtils {
             endPosition = text.length();
         }
 
-        // This lands on a separator only when the word is empty; only one trailing mark is
-        // removed, so "end?!" stays as "end?".
-        char lastChar = text.charAt(endPosition - 1);
+        // This lands on a separator only when the word is empty, and on the first character when
+        // the word is empty at the start; only one trailing mark is removed, so "end?!" stays as
+        // "end?".
+        char lastChar = text.charAt(Math.max(endPosition - 1, 0));
         if(lastChar == ',' || lastChar == '.' || lastChar == '!' || lastChar == '?' || lastChar == ':' || lastChar == ';' ){
             endPosition-=1;
         }

@@ -45,22 +45,23 @@ public class TTSUtils {
 						language, URLEncoder.encode(text, "UTF-8")));
 
 				URLConnection connection = url.openConnection();
+				connection.setConnectTimeout(15000);
+				connection.setReadTimeout(15000);
 
                 connection.setRequestProperty("User-Agent",
                         "Mozilla/5.0 (Windows; U; Windows NT 6.1; en-GB;     rv:1.9.2.13) Gecko/20101203 Firefox/3.6.13 (.NET CLR 3.5.30729)");
                 connection.connect();
 
-				InputStream in = connection.getInputStream();
-				byte[] buf = new byte[2048];
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
-
-				int len;
-				// Reads until end of stream; the streams are not closed if the read throws.
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
+				// Reads until end of stream; the input is closed even if the read throws.
+				try (InputStream in = connection.getInputStream()) {
+					byte[] buf = new byte[2048];
+					int len;
+					while ((len = in.read(buf)) != -1) {
+						out.write(buf, 0, len);
+					}
 				}
 
-				in.close();
 				out.close();
 				return out.toByteArray();
 			}
@@ -110,9 +111,9 @@ public class TTSUtils {
 			outputFile.deleteOnExit();
 		}
 
-		FileOutputStream fos = new FileOutputStream(outputFile);
-		fos.write(bytes);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+			fos.write(bytes);
+		}
 
 		// Stop playing existing audio
 		stopAudio();

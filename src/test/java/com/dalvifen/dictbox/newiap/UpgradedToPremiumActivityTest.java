@@ -22,6 +22,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.dalvifen.dictbox.AppTestCase;
 import com.dalvifen.dictbox.DictBoxApp;
 import com.dalvifen.dictbox.activity.MainSentenceActivity;
+import com.dalvifen.dictbox.helper.AdsManager;
 import com.dalvifen.dictbox.helper.PreferencesHelper;
 import com.dalvifen.dictbox.launch.AppLauncher;
 import com.google.android.material.tabs.TabLayout;
@@ -95,6 +96,10 @@ public class UpgradedToPremiumActivityTest extends AppTestCase {
         assertTrue(DictBoxApp.getInstance().getIapManager().isPremium());
         assertEquals(0, ads.getChildCount());
         assertEquals(View.GONE, settings.findViewById(R.id.layout_premium).getVisibility());
+        // Even a forced interstitial is skipped: the caller goes on at once.
+        final boolean[] skipped = {false};
+        AdsManager.getInstance().showInterstitial(true, () -> skipped[0] = true);
+        assertTrue(skipped[0]);
 
         // Model download: the bundled language model can be removed and fetched again.
         ImageButton status = settings.findViewById(R.id.btn_status);

@@ -23,14 +23,15 @@ public class StringUtilsTest {
     @Test
     public void extractWordAtGivesTheTappedWordWithoutItsTrailingMark() {
         String text = "Hello, my friend.\nI have a dog";
-        // Callers trim the result, as the word may start with its separator.
-        assertEquals("Hello", StringUtils.extractWordAt(text, 2).trim());
-        assertEquals("friend", StringUtils.extractWordAt(text, 12).trim());
-        assertEquals("I", StringUtils.extractWordAt(text, 18).trim());
+        assertEquals("Hello", StringUtils.extractWordAt(text, 2));
+        assertEquals("friend", StringUtils.extractWordAt(text, 12));
+        assertEquals("I", StringUtils.extractWordAt(text, 18));
         // On the space after a word, and on the caret after the last character.
-        assertEquals("have", StringUtils.extractWordAt(text, 24).trim());
-        assertEquals("dog", StringUtils.extractWordAt(text, text.length()).trim());
+        assertEquals("have", StringUtils.extractWordAt(text, 24));
+        assertEquals("dog", StringUtils.extractWordAt(text, text.length()));
         assertEquals("", StringUtils.extractWordAt("", 0));
+        // A caret before a leading line break finds no word.
+        assertEquals("", StringUtils.extractWordAt("\nHello", 0));
     }
 
     @Test
