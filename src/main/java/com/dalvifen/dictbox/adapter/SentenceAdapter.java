@@ -215,9 +215,9 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The position argument is a sentence index into checkedItems; one past its end reads as unchecked.
-     * A checked row widens the right margins to make room for copy and share buttons; an
-     * unchecked row narrows them back.
+     * The position argument is a sentence index into checkedItems; an index past its end reads as
+     * unchecked. A checked row widens the right margins to make room for copy and share buttons;
+     * an unchecked row narrows them back.
      */
     private void updateCheckState(SentenceViewHolder sentenceViewHolder, int position) {
 
