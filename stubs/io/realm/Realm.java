@@ -1,8 +1,6 @@
 /*
  * Stands in for io.realm.Realm, whose native library does not load on a desktop JVM: a handle on
- * the object store of a configuration (see RealmStore), with the calls the app makes under the
- * names it calls them by: b() begins and d() commits a write transaction, a(object, flags) copies
- * an object into the store, a(object) and a(objects) copy managed objects out as plain ones.
+ * the object store of a configuration (see RealmStore), with the calls the app makes.
  */
 package io.realm;
 
@@ -52,19 +50,19 @@ public class Realm {
     }
 
     /** Begins a write transaction; waits while another thread writes. */
-    public void b() {
+    public void beginTransaction() {
         checkOpen();
         store.beginTransaction();
     }
 
     /** Commits the write transaction, saving the store's rows to its files. */
-    public void d() {
+    public void commitTransaction() {
         checkOpen();
         store.commitTransaction();
     }
 
     /** Copies the object into the store (inside a transaction) and returns the stored copy. */
-    public <E extends RealmObject> E a(E object, ImportFlag... flags) {
+    public <E extends RealmObject> E copyToRealm(E object, ImportFlag... flags) {
         checkOpen();
         store.checkInTransaction();
         E stored = RealmStore.copy(object);
@@ -73,13 +71,13 @@ public class Realm {
     }
 
     /** A plain copy of a stored object, still usable after this Realm is closed. */
-    public <E extends RealmObject> E a(E object) {
+    public <E extends RealmObject> E copyFromRealm(E object) {
         checkOpen();
         return RealmStore.copy(object);
     }
 
     /** Plain copies of stored objects, in the same order. */
-    public <E extends RealmObject> List<E> a(Iterable<E> objects) {
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
         checkOpen();
         List<E> copies = new ArrayList<>();
         for (E object : objects) {

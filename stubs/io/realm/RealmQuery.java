@@ -1,8 +1,7 @@
 /*
- * Stands in for io.realm.RealmQuery, under the names the app calls: a(field, value) matches a field
- * equal to a String or Boolean value, a(field, values) a field equal to one of the values, b() is
- * the AND between conditions (conditions are joined by AND anyway), c() and d() open and close a
- * group, a(field, sort) sorts by a field, e() finds all and f() finds the first match (or null).
+ * Stands in for io.realm.RealmQuery, with the calls the app makes: and() is the AND between
+ * conditions (conditions are joined by AND anyway), beginGroup() and endGroup() open and close a
+ * group, findFirst() finds the first match (or null).
  * A descending sort is the exact reverse of the ascending one, so of rows with equal values the
  * one stored last comes first.
  */
@@ -34,32 +33,32 @@ public class RealmQuery<E extends RealmObject> {
         groups.push(new ArrayList<Predicate<Object>>());
     }
 
-    public RealmQuery<E> a(String fieldName, String value) {
+    public RealmQuery<E> equalTo(String fieldName, String value) {
         final Field field = field(fieldName, String.class);
         return add(row -> Objects.equals(RealmStore.get(field, row), value));
     }
 
-    public RealmQuery<E> a(String fieldName, Boolean value) {
+    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
         final Field field = field(fieldName, Boolean.class);
         return add(row -> Objects.equals(RealmStore.get(field, row), value));
     }
 
-    public RealmQuery<E> a(String fieldName, String[] values) {
+    public RealmQuery<E> in(String fieldName, String[] values) {
         final Field field = field(fieldName, String.class);
         final List<String> list = Arrays.asList(values);
         return add(row -> list.contains(RealmStore.get(field, row)));
     }
 
-    public RealmQuery<E> b() {
+    public RealmQuery<E> and() {
         return this;
     }
 
-    public RealmQuery<E> c() {
+    public RealmQuery<E> beginGroup() {
         groups.push(new ArrayList<Predicate<Object>>());
         return this;
     }
 
-    public RealmQuery<E> d() {
+    public RealmQuery<E> endGroup() {
         if (groups.size() == 1) {
             throw new IllegalStateException("There is no group to close");
         }
@@ -67,7 +66,7 @@ public class RealmQuery<E extends RealmObject> {
         return add(row -> matches(group, row));
     }
 
-    public RealmQuery<E> a(String fieldName, Sort sortOrder) {
+    public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
         Field field = RealmStore.field(modelClass, fieldName);
         if (!Comparable.class.isAssignableFrom(boxed(field.getType()))) {
             throw new IllegalArgumentException("Field '" + fieldName + "' cannot be sorted");
@@ -77,18 +76,18 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
-    public RealmResults<E> e() {
+    public RealmResults<E> findAll() {
         return new RealmResults<>(store, find());
     }
 
-    public E f() {
+    public E findFirst() {
         List<E> rows = find();
         return rows.isEmpty() ? null : rows.get(0);
     }
 
     private List<E> find() {
         if (groups.size() != 1) {
-            throw new IllegalStateException("A group was opened with c() and not closed with d()");
+            throw new IllegalStateException("A group was opened with beginGroup() and not closed with endGroup()");
         }
         List<Predicate<Object>> conditions = groups.peek();
         List<E> found = new ArrayList<>();

@@ -1,6 +1,6 @@
 /*
- * Stands in for io.realm.RealmResults: the stored objects a query found, in query order. a()
- * deletes them all from the Realm, inside a write transaction.
+ * Stands in for io.realm.RealmResults: the stored objects a query found, in query order.
+ * deleteAllFromRealm() deletes them all from the Realm, inside a write transaction.
  */
 package io.realm;
 
@@ -24,7 +24,7 @@ public class RealmResults<E extends RealmObject> implements Iterable<E> {
         return Collections.unmodifiableList(rows).iterator();
     }
 
-    public boolean a() {
+    public boolean deleteAllFromRealm() {
         store.checkInTransaction();
         for (E row : new ArrayList<>(rows)) {
             store.remove(row);

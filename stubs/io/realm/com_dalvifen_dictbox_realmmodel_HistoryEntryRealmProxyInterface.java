@@ -1,6 +1,6 @@
 /*
  * Stands in for the accessor interface Realm's tools generate for HistoryEntry: the accessors
- * HistoryEntry implements, under the names it uses.
+ * HistoryEntry implements.
  */
 package io.realm;
 
@@ -8,21 +8,15 @@ import java.util.Date;
 
 public interface com_dalvifen_dictbox_realmmodel_HistoryEntryRealmProxyInterface {
 
-    /** date */
-    Date a();
+    Date realmGet$date();
 
-    /** sets uuid */
-    void a(String uuid);
+    void realmSet$uuid(String uuid);
 
-    /** sets date */
-    void a(Date date);
+    void realmSet$date(Date date);
 
-    /** uuid */
-    String d();
+    String realmGet$uuid();
 
-    /** sets term */
-    void e(String term);
+    void realmSet$term(String term);
 
-    /** term */
-    String i();
+    String realmGet$term();
 }

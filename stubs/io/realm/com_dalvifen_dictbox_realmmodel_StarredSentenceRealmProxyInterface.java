@@ -1,6 +1,6 @@
 /*
  * Stands in for the accessor interface Realm's tools generate for StarredSentence: the accessors
- * StarredSentence implements, under the names it uses.
+ * StarredSentence implements.
  */
 package io.realm;
 
@@ -8,45 +8,31 @@ import java.util.Date;
 
 public interface com_dalvifen_dictbox_realmmodel_StarredSentenceRealmProxyInterface {
 
-    /** date */
-    Date a();
+    Date realmGet$date();
 
-    /** sets uuid */
-    void a(String uuid);
+    void realmSet$uuid(String uuid);
 
-    /** sets date */
-    void a(Date date);
+    void realmSet$date(Date date);
 
-    /** sets starred */
-    void a(boolean starred);
+    void realmSet$starred(boolean starred);
 
-    /** sets translation */
-    void b(String translation);
+    void realmSet$translation(String translation);
 
-    /** sets note */
-    void c(String note);
+    void realmSet$note(String note);
 
-    /** uuid */
-    String d();
+    String realmGet$uuid();
 
-    /** sets sentence */
-    void d(String sentence);
+    void realmSet$sentence(String sentence);
 
-    /** sentence */
-    String e();
+    String realmGet$sentence();
 
-    /** note */
-    String f();
+    String realmGet$note();
 
-    /** sets context */
-    void f(String context);
+    void realmSet$context(String context);
 
-    /** translation */
-    String g();
+    String realmGet$translation();
 
-    /** context */
-    String h();
+    String realmGet$context();
 
-    /** starred */
-    boolean j();
+    boolean realmGet$starred();
 }

@@ -1,9 +1,9 @@
 /*
  * Reads and writes history entries and starred sentences in the default Realm. Each method opens
  * its own instance with Realm.getDefaultInstance() and closes it before returning, so no Realm is
- * held between calls. Writes sit between realm.b() and realm.d(). Starred entries are matched on
- * sentence, translation and starred: starSentence uses the match to toggle an entry and isStarred to
- * report one.
+ * held between calls. Writes sit between beginTransaction() and commitTransaction(). Starred
+ * entries are matched on sentence, translation and starred: starSentence uses the match to
+ * toggle an entry and isStarred to report one.
  */
 package com.dalvifen.dictbox.helper;
 
@@ -37,26 +37,26 @@ public class RealmHelper {
     }
 
     /**
-     * The new entry gets its own b()/d() pair on a fresh instance, which is closed afterwards.
+     * The new entry gets its own transaction on a fresh instance, which is closed afterwards.
      */
     public void saveHistoryEntry(String content) {
         HistoryEntry historyEntry = new HistoryEntry(content);
         Realm realm = Realm.getDefaultInstance();
-        realm.b();
-        realm.a(historyEntry, new ImportFlag[0]);
-        realm.d();
+        realm.beginTransaction();
+        realm.copyToRealm(historyEntry, new ImportFlag[0]);
+        realm.commitTransaction();
         realm.close();
     }
 
     /**
-     * Entries are sorted newest first by date. The query results are passed through realm.a
+     * Entries are sorted newest first by date. The query results are passed through copyFromRealm
      * before close, and that list is what is returned.
      */
     public List<HistoryEntry> getHistory() {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<HistoryEntry> query = realm.where(HistoryEntry.class);
-        query.a("date", Sort.DESCENDING);
-        List<HistoryEntry> results = realm.a(query.e());
+        query.sort("date", Sort.DESCENDING);
+        List<HistoryEntry> results = realm.copyFromRealm(query.findAll());
         realm.close();
         return results;
     }
@@ -64,11 +64,11 @@ public class RealmHelper {
     public HistoryEntry getLatestHistoryEntry() {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<HistoryEntry> query = realm.where(HistoryEntry.class);
-        query.a("date", Sort.DESCENDING);
-        // Null when there is no history; only a found entry is passed through realm.a.
-        HistoryEntry item = query.f();
+        query.sort("date", Sort.DESCENDING);
+        // Null when there is no history; only a found entry is passed through copyFromRealm.
+        HistoryEntry item = query.findFirst();
         if (item != null) {
-            item = (HistoryEntry) realm.a(item);
+            item = realm.copyFromRealm(item);
         }
 
         realm.close();
@@ -78,12 +78,12 @@ public class RealmHelper {
     public List<StarredSentence> getStarredSentences() {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
-        query.a("date", Sort.DESCENDING);
-        RealmResults<StarredSentence> rawResult = query.e();
+        query.sort("date", Sort.DESCENDING);
+        RealmResults<StarredSentence> rawResult = query.findAll();
         List<StarredSentence> result = new ArrayList<>();
         // The fresh ArrayList is the fallback, so a null query result becomes an empty list.
         if (rawResult != null) {
-            result = realm.a(rawResult);
+            result = realm.copyFromRealm(rawResult);
         }
         realm.close();
         return result;
@@ -91,74 +91,74 @@ public class RealmHelper {
 
     public void clearHistory() {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<HistoryEntry> results = realm.where(HistoryEntry.class).e();
+        RealmResults<HistoryEntry> results = realm.where(HistoryEntry.class).findAll();
         // Nothing is written when the query yields null, and the Realm is closed in both cases.
         if (results != null) {
-            realm.b();
-            results.a();
-            realm.d();
+            realm.beginTransaction();
+            results.deleteAllFromRealm();
+            realm.commitTransaction();
         }
         realm.close();
     }
 
     /**
-     * All meanings share one b()/d() pair, walked from the last index down: for three meanings the
+     * All meanings share one transaction, walked from the last index down: for three meanings the
      * order is 2, 1, 0. Each is matched on sentence, translation and starred false. A missing one is
      * inserted as an offline StarredSentence with its dictionary's languages; an existing one only
      * gets updateDate(new Date()).
      */
     public void saveStarredMeanings(List<DictMeaning> meanings) {
         Realm realm = Realm.getDefaultInstance();
-        realm.b();
+        realm.beginTransaction();
         int length = meanings.size();
         for (int i = length - 1; i >= 0; i--) {
             DictMeaning word = meanings.get(i);
             RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
-            query.c();
-            query.a("sentence", word.word);
-            query.b();
-            query.a("translation", word.meaning);
-            query.a("starred", false);
-            query.d();
-            StarredSentence starredWord = query.f();
+            query.beginGroup();
+            query.equalTo("sentence", word.word);
+            query.and();
+            query.equalTo("translation", word.meaning);
+            query.equalTo("starred", false);
+            query.endGroup();
+            StarredSentence starredWord = query.findFirst();
             if (starredWord == null) {
-                realm.a(new StarredSentence(word.word, word.meaning, word.dict.n, word.dict.o, false), new ImportFlag[0]);
+                realm.copyToRealm(new StarredSentence(word.word, word.meaning, word.dict.n, word.dict.o, false), new ImportFlag[0]);
             } else {
                 starredWord.updateDate(new Date());
             }
         }
-        realm.d();
+        realm.commitTransaction();
         realm.close();
     }
 
     /**
-     * When an entry with the same sentence, translation and starred exists, k() is called on it and
-     * false is returned. Otherwise a new StarredSentence is inserted and true is returned. Each
-     * branch runs its own b()/d() pair.
+     * When an entry with the same sentence, translation and starred exists, deleteFromRealm() is
+     * called on it and false is returned. Otherwise a new StarredSentence is inserted and true is
+     * returned. Each branch runs its own transaction.
      */
     public boolean starSentence(String original, String translation, String fromLang, String toLang, boolean isOnline) {
         Realm realm = Realm.getDefaultInstance();
 
         RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
-        query.c();
-        query.a("sentence", original);
-        query.b();
-        query.a("translation", translation);
-        query.b();
-        query.a("starred", isOnline);
-        query.d();
-        StarredSentence starredWord = query.f();
+        query.beginGroup();
+        query.equalTo("sentence", original);
+        query.and();
+        query.equalTo("translation", translation);
+        query.and();
+        query.equalTo("starred", isOnline);
+        query.endGroup();
+        StarredSentence starredWord = query.findFirst();
         boolean star = true;
         if (starredWord != null) {
-            realm.b();
-            starredWord.k();
-            realm.d();
+            realm.beginTransaction();
+            starredWord.deleteFromRealm();
+            realm.commitTransaction();
             star = false;
         } else {
             StarredSentence word = new StarredSentence(original, translation, fromLang, toLang, isOnline);
-            realm.b();
-            realm.a(word, new ImportFlag[0]);
-            realm.d();
+            realm.beginTransaction();
+            realm.copyToRealm(word, new ImportFlag[0]);
+            realm.commitTransaction();
         }
         realm.close();
         return star;
@@ -171,22 +171,22 @@ public class RealmHelper {
         Realm realm = Realm.getDefaultInstance();
 
         RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
-        query.c();
-        query.a("sentence", original);
-        query.b();
-        query.a("translation", translation);
-        query.b();
-        query.a("starred", isOnline);
-        query.d();
-        StarredSentence starredWord = query.f();
+        query.beginGroup();
+        query.equalTo("sentence", original);
+        query.and();
+        query.equalTo("translation", translation);
+        query.and();
+        query.equalTo("starred", isOnline);
+        query.endGroup();
+        StarredSentence starredWord = query.findFirst();
         realm.close();
         return (starredWord != null);
     }
 
     /**
-     * Collects each sentence's identifier into an array sized to the list. It then calls a() on
-     * every StarredSentence whose uuid is in that array, inside one b()/d() pair. An empty list
-     * gives a zero-length array.
+     * Collects each sentence's identifier into an array sized to the list. It then calls
+     * deleteAllFromRealm() on every StarredSentence whose uuid is in that array, inside one
+     * transaction. An empty list gives a zero-length array.
      */
     public void deleteStarredSentences(List<StarredSentence> starredSentences) {
         Realm realm = Realm.getDefaultInstance();
@@ -197,11 +197,11 @@ public class RealmHelper {
             index++;
         }
         RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
-        query.a("uuid", identifiers);
-        RealmResults<StarredSentence> rawResult = query.e();
-        realm.b();
-        rawResult.a();
-        realm.d();
+        query.in("uuid", identifiers);
+        RealmResults<StarredSentence> rawResult = query.findAll();
+        realm.beginTransaction();
+        rawResult.deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 }

@@ -24,7 +24,7 @@ public class HistoryEntry extends RealmObject
     private Date date;
 
     public String getDisplayTerm(){
-        return this.i();
+        return this.realmGet$term();
     }
 
     /**
@@ -32,13 +32,13 @@ public class HistoryEntry extends RealmObject
      * term never share an identifier.
      */
     public HistoryEntry() {
-        // On a proxy instance b() runs first, so the setter calls below go through the proxy
-        // rather than only the plain fields.
+        // On a proxy instance realm$injectObjectContext() runs first, so the setter calls below go
+        // through the proxy rather than only the plain fields.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        this.a(UUID.randomUUID().toString());
-        this.a(new Date());
+        this.realmSet$uuid(UUID.randomUUID().toString());
+        this.realmSet$date(new Date());
     }
 
     /**
@@ -46,42 +46,42 @@ public class HistoryEntry extends RealmObject
      */
     public HistoryEntry(String term) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        this.a(UUID.randomUUID().toString());
-        this.a(new Date());
-        this.e(term);
+        this.realmSet$uuid(UUID.randomUUID().toString());
+        this.realmSet$date(new Date());
+        this.realmSet$term(term);
     }
 
     // Accessors required by Realm's generated proxy interface
 
     @Override
-    public Date a() {
+    public Date realmGet$date() {
         return date;
     }
 
     @Override
-    public void a(String uuid) {
+    public void realmSet$uuid(String uuid) {
         this.uuid = uuid;
     }
 
     @Override
-    public void a(Date date) {
+    public void realmSet$date(Date date) {
         this.date = date;
     }
 
     @Override
-    public String d() {
+    public String realmGet$uuid() {
         return uuid;
     }
 
     @Override
-    public void e(String term) {
+    public void realmSet$term(String term) {
         this.term = term;
     }
 
     @Override
-    public String i() {
+    public String realmGet$term() {
         return term;
     }
 

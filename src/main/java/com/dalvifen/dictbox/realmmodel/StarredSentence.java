@@ -35,23 +35,23 @@ public class StarredSentence extends RealmObject
      * the stored value rather than the plain field.
      */
     public String getDisplayNote(){
-        return this.f();
+        return this.realmGet$note();
     }
 
     public String getIdentifier(){
-        return this.d();
+        return this.realmGet$uuid();
     }
 
     public String getDisplayTranslation(){
-        return this.g();
+        return this.realmGet$translation();
     }
 
     public String getDisplayContext(){
-        return this.h();
+        return this.realmGet$context();
     }
 
     public String getDisplaySentence(){
-        return this.e();
+        return this.realmGet$sentence();
     }
 
     /**
@@ -63,7 +63,7 @@ public class StarredSentence extends RealmObject
     }
 
     public boolean isStarredValue(){
-        return this.j();
+        return this.realmGet$starred();
     }
 
     public void setReviewed(boolean reviewed) {
@@ -74,7 +74,7 @@ public class StarredSentence extends RealmObject
      * Replaces the creation timestamp, letting a re-saved sentence sort as recent.
      */
     public void updateDate(Date newDate){
-        this.a(newDate);
+        this.realmSet$date(newDate);
     }
 
     /**
@@ -83,101 +83,100 @@ public class StarredSentence extends RealmObject
      */
     public StarredSentence() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        this.a(UUID.randomUUID().toString());
-        this.a(new Date());
+        this.realmSet$uuid(UUID.randomUUID().toString());
+        this.realmSet$date(new Date());
         this.reviewed = false;
     }
 
     /**
-     * Setter names do not follow the fields: d sets sentence, b translation, f context, c note,
-     * a(boolean) starred. Keep this mapping in mind when changing the order.
+     * Each argument is stored through the realmSet$ accessor of the field of the same name.
      */
     public StarredSentence(String sentence, String translation, String context, String note, boolean starred) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        this.a(UUID.randomUUID().toString());
-        this.a(new Date());
+        this.realmSet$uuid(UUID.randomUUID().toString());
+        this.realmSet$date(new Date());
         this.reviewed = false;
 
-        this.d(sentence);
-        this.b(translation);
-        this.f(context);
-        this.c(note);
-        this.a(starred);
+        this.realmSet$sentence(sentence);
+        this.realmSet$translation(translation);
+        this.realmSet$context(context);
+        this.realmSet$note(note);
+        this.realmSet$starred(starred);
     }
 
     // Accessors required by Realm's generated proxy interface
 
     @Override
-    public Date a() {
+    public Date realmGet$date() {
         return date;
     }
 
     @Override
-    public void a(String uuid) {
+    public void realmSet$uuid(String uuid) {
         this.uuid = uuid;
     }
 
     @Override
-    public void a(Date date) {
+    public void realmSet$date(Date date) {
         this.date = date;
     }
 
     @Override
-    public void a(boolean starred) {
+    public void realmSet$starred(boolean starred) {
         this.starred = starred;
     }
 
     @Override
-    public void b(String translation) {
+    public void realmSet$translation(String translation) {
         this.translation = translation;
     }
 
     @Override
-    public void c(String note) {
+    public void realmSet$note(String note) {
         this.note = note;
     }
 
     @Override
-    public String d() {
+    public String realmGet$uuid() {
         return uuid;
     }
 
     @Override
-    public void d(String sentence) {
+    public void realmSet$sentence(String sentence) {
         this.sentence = sentence;
     }
 
     @Override
-    public String e() {
+    public String realmGet$sentence() {
         return sentence;
     }
 
     @Override
-    public String f() {
+    public String realmGet$note() {
         return note;
     }
 
     @Override
-    public void f(String context) {
+    public void realmSet$context(String context) {
         this.context = context;
     }
 
     @Override
-    public String g() {
+    public String realmGet$translation() {
         return translation;
     }
 
     @Override
-    public String h() {
+    public String realmGet$context() {
         return context;
     }
 
     @Override
-    public boolean j() {
+    public boolean realmGet$starred() {
         return starred;
     }
 }
