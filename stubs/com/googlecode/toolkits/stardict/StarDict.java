@@ -3,9 +3,9 @@
  * registry here serves. Reads one dictionary in StarDict form: "<path>.ifo" (key=value lines),
  * "<path>.idx" (entries of UTF-8 word, NUL, 32-bit big-endian offset and size) and the definitions
  * in "<path>.dict" or gzip'd "<path>.dict.dz".
- * Keys read from the .ifo: bookname (m), fromlang (n), tolang (o), priority (p), companion (q, set on
- * a dictionary that only serves as another's companion), bind (r, file name without extension of
- * the companion in the same folder), sametypesequence.
+ * Keys read from the .ifo: bookname, fromlang, tolang, priority, companion (set on a dictionary
+ * that only serves as another's companion), bind (file name without extension of the companion in
+ * the same folder), sametypesequence.
  */
 package com.googlecode.toolkits.stardict;
 
@@ -27,16 +27,16 @@ import java.util.zip.GZIPInputStream;
 
 public class StarDict {
 	/** Shown name. */
-	public String m;
+	public String bookName;
 	/** Source and target language codes. */
-	public String n, o;
+	public String fromLang, toLang;
 	/** Offset added to the default priority. */
-	public int p;
+	public int priority;
 	/** Non-null on a dictionary that is only a companion of another. */
-	public String q;
-	/** Path (g()) of the companion to bind, and the bound companion. */
-	public String r;
-	public StarDict s;
+	public String companion;
+	/** Path (getDictId()) of the companion to bind, and the bound companion. */
+	public String bindPath;
+	public StarDict boundDict;
 
 	private String path;
 	private String typeSequence;
@@ -65,12 +65,12 @@ public class StarDict {
 					int eq = line.indexOf('=');
 					if (eq < 0) continue;
 					String key = line.substring(0, eq).trim(), value = line.substring(eq + 1).trim();
-					if (key.equals("bookname")) m = value;
-					else if (key.equals("fromlang")) n = value;
-					else if (key.equals("tolang")) o = value;
-					else if (key.equals("priority")) p = Integer.parseInt(value);
-					else if (key.equals("companion")) q = value;
-					else if (key.equals("bind")) r = new File(new File(path).getParentFile(), value).getPath();
+					if (key.equals("bookname")) bookName = value;
+					else if (key.equals("fromlang")) fromLang = value;
+					else if (key.equals("tolang")) toLang = value;
+					else if (key.equals("priority")) priority = Integer.parseInt(value);
+					else if (key.equals("companion")) companion = value;
+					else if (key.equals("bind")) bindPath = new File(new File(path).getParentFile(), value).getPath();
 					else if (key.equals("sametypesequence")) typeSequence = value;
 				}
 			} finally {
@@ -79,11 +79,11 @@ public class StarDict {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (loadIndex) a();
+		if (loadIndex) loadIndex();
 	}
 
 	/** Loads the .idx once. */
-	public synchronized void a() {
+	public synchronized void loadIndex() {
 		if (index != null) return;
 		try {
 			byte[] raw = readAll(new FileInputStream(path + ".idx"));
@@ -105,7 +105,7 @@ public class StarDict {
 	}
 
 	/** The definition of entry i, stored at location. */
-	public String a(int i, Location location) {
+	public String readDefinition(int i, Location location) {
 		try {
 			byte[] data = new byte[location.size];
 			File plain = new File(path + ".dict");
@@ -134,57 +134,57 @@ public class StarDict {
 	}
 
 	/** The definition of exactly this word, or null. */
-	public String b(String word) {
-		int i = e(word);
-		return i < 0 ? null : a(i, index[i]);
+	public String getExactDefinition(String word) {
+		int i = indexOf(word);
+		return i < 0 ? null : readDefinition(i, index[i]);
 	}
 
 	/**
 	 * The definition shown for a word: its exact entry, else the entry equal to it ignoring case,
 	 * followed by the bound companion's definition of the word.
 	 */
-	public String c(String word) {
-		String definition = b(word);
-		if (definition == null && f(word)) {
+	public String formatDefinition(String word) {
+		String definition = getExactDefinition(word);
+		if (definition == null && containsIgnoreCase(word)) {
 			int i = firstAtOrAfter(word);
-			definition = a(i, index[i]);
+			definition = readDefinition(i, index[i]);
 		}
-		if (s != null) {
-			String more = s.c(word);
+		if (boundDict != null) {
+			String more = boundDict.formatDefinition(word);
 			if (more != null) definition = definition == null ? more : definition + more;
 		}
 		return definition;
 	}
 
 	/** The index of the word's entry, or a negative number when it has none. */
-	public int e(String word) {
+	public int indexOf(String word) {
 		Location[] entries = index;
 		if (entries == null) return -1;
 		return Arrays.binarySearch(entries, new Location(word, 0, 0), ORDER);
 	}
 
 	/** Whether the dictionary holds the word, ignoring case. */
-	public boolean f(String word) {
+	public boolean containsIgnoreCase(String word) {
 		Location[] entries = index;
 		int i = firstAtOrAfter(word);
 		return entries != null && i < entries.length && entries[i].word.equalsIgnoreCase(word);
 	}
 
-	public String f() {
-		return m;
+	public String getDisplayName() {
+		return bookName;
 	}
 
-	public void g(String name) {
-		m = name;
+	public void setDisplayName(String name) {
+		bookName = name;
 	}
 
 	/** The path without extension, which identifies the dictionary. */
-	public String g() {
+	public String getDictId() {
 		return path;
 	}
 
 	/** Number of entries. */
-	public int h() {
+	public int getWordCount() {
 		Location[] entries = index;
 		return entries == null ? 0 : entries.length;
 	}
@@ -193,7 +193,7 @@ public class StarDict {
 	 * The entries that start with the word, ignoring case; when exact, only those where it is a
 	 * whole word.
 	 */
-	public String[] a(String word, boolean exact) {
+	public String[] findStartingWith(String word, boolean exact) {
 		Location[] entries = index;
 		List<String> found = new ArrayList<String>();
 		if (entries == null) return new String[0];
@@ -208,7 +208,7 @@ public class StarDict {
 	 * Up to max entries that contain the phrase, ignoring case; when exact, only as whole words (so
 	 * a phrase with no letter or digit, holding no word, finds nothing).
 	 */
-	public String[] a(String phrase, boolean exact, int max) {
+	public String[] findContaining(String phrase, boolean exact, int max) {
 		Location[] entries = index;
 		List<String> found = new ArrayList<String>();
 		if (entries == null || phrase.length() == 0) return new String[0];

@@ -13,12 +13,12 @@ public class DBAsyncDict extends DBStarDict {
 	 }
 	 
 	 @Override 
-	 public String a(int index, Location location) {
+	 public String readDefinition(int index, Location location) {
 		 return null;
 	 }
 	 
 	 @Override
-	 public void a() {
+	 public void loadIndex() {
 		 
 	 }
 }

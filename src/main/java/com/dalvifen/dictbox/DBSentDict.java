@@ -18,11 +18,11 @@ public class DBSentDict extends DBStarDict {
 	 * equals it exactly. Returns null when none match or every lookup fails.
 	 */
 	@Override
-	public String c(String word)
+	public String formatDefinition(String word)
 	{		
 	    int count = 0;
 		String result = "";
-		for (String startWord : super.a(word, true)) {
+		for (String startWord : super.findStartingWith(word, true)) {
 		   try
 		   {
 			   // The word is quoted, so regex characters in it match themselves.
@@ -31,7 +31,7 @@ public class DBSentDict extends DBStarDict {
 			   {
 				   continue;
 			   }
-			   String definition = super.c(startWord);
+			   String definition = super.formatDefinition(startWord);
 			   if (definition == null) {
 				   continue;
 			   }

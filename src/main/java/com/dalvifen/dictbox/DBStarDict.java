@@ -26,11 +26,11 @@ public class DBStarDict extends StarDict implements Comparable<DBStarDict> {
 	}
 	
 	public String getLocalizedName() {
-		return DictManager.getInstance().getOrderKey(this.g());
+		return DictManager.getInstance().getOrderKey(this.getDictId());
     }
 	
 	public boolean isActive() {
-		return !DictManager.getInstance().isDisabled(this.g());
+		return !DictManager.getInstance().isDisabled(this.getDictId());
 	}
 	
 	public boolean isAsync() {
@@ -39,24 +39,24 @@ public class DBStarDict extends StarDict implements Comparable<DBStarDict> {
 	
 	/**
 	 * The names are replaced only when the app language is "vi" and the device language contains
-	 * "vi". With a null f() nothing is done.
+	 * "vi". With a null getDisplayName() nothing is done.
 	 */
 	void localizeNames() {
-		if (f() == null) {
+		if (getDisplayName() == null) {
 			return;
 		}
 		String _lang = Locale.getDefault().getLanguage();
 		if (DictBoxApp.getInstance().getLanguageCode().equals("vi") && _lang.indexOf("vi") >= 0) {
-	       // Each call rebuilds from f() and passes the result to g(). Only one pattern can match,
+	       // Each call rebuilds from getDisplayName() and passes the result to setDisplayName(). Only one pattern can match,
 	       // so the last matching replacement is the one that stays.
-	       g(f().replace("English Vietnamese Dictionary", "Anh Vi\u1ec7t"));
-		   g(f().replace("Vietnamese English Dictionary", "Vi\u1ec7t Anh"));
-		   g(f().replace("English Dictionary", "Anh Anh"));
-		   g(f().replace("Vietnamese - Vietnamese", "Vi\u1ec7t Vi\u1ec7t"));
-		   g(f().replace("Image Search", "H\u00ecnh \u1ea2nh"));
-		   g(f().replace("User Notes", "Ghi Ch\u00fa"));
-		   g(f().replace("English to Vietnamese with Synonyms", "AV T\u00f3m T\u1eaft"));
-		   g(f().replace("Vietnamese to English with Synonyms", "VA T\u00f3m T\u1eaft"));
+	       setDisplayName(getDisplayName().replace("English Vietnamese Dictionary", "Anh Vi\u1ec7t"));
+		   setDisplayName(getDisplayName().replace("Vietnamese English Dictionary", "Vi\u1ec7t Anh"));
+		   setDisplayName(getDisplayName().replace("English Dictionary", "Anh Anh"));
+		   setDisplayName(getDisplayName().replace("Vietnamese - Vietnamese", "Vi\u1ec7t Vi\u1ec7t"));
+		   setDisplayName(getDisplayName().replace("Image Search", "H\u00ecnh \u1ea2nh"));
+		   setDisplayName(getDisplayName().replace("User Notes", "Ghi Ch\u00fa"));
+		   setDisplayName(getDisplayName().replace("English to Vietnamese with Synonyms", "AV T\u00f3m T\u1eaft"));
+		   setDisplayName(getDisplayName().replace("Vietnamese to English with Synonyms", "VA T\u00f3m T\u1eaft"));
 		}
 	}
 	/**

@@ -58,7 +58,7 @@ public class DictManager
 		synchronized (dicts) {
 			for (StarDict dict:dicts)
 			{
-				String path=dict.g();
+				String path=dict.getDictId();
 				if(path.equals(dictid))
 				return true;
 			}
@@ -130,10 +130,10 @@ public class DictManager
 		synchronized (dicts) {
 			for (DBStarDict dict:dicts)
 			{
-				Log.v("","wordid: " + dict.e(word) + " path: " + dict.g());
-				if (dict.e(word)>=0)
+				Log.v("","wordid: " + dict.indexOf(word) + " path: " + dict.getDictId());
+				if (dict.indexOf(word)>=0)
 				{
-					j = dict.n;
+					j = dict.fromLang;
 					if (j!=null)
 					return j;
 				}
@@ -168,7 +168,7 @@ public class DictManager
 		List <DBStarDict> sorted = getDictsCopy();
 		for (int i=0;i<sorted.size();i++) {
 			StarDict dict = sorted.get(i);
-			String key=getOrderKey(dict.g());
+			String key=getOrderKey(dict.getDictId());
 			try {
 				DictBoxApp.getPreferences().put(key, i);
 			} catch (Exception e) {
@@ -290,12 +290,12 @@ public class DictManager
 					
 					// Dictionaries with a null q are the ones registered; the others are only kept
 					// as binding targets looked up by their path.
-					if (dict.q==null)
+					if (dict.companion==null)
 					{
 						skipDicts.add(dict);
 					} else
 					{
-						fastDicts.put(dict.g(), dict);
+						fastDicts.put(dict.getDictId(), dict);
 					}
 					
 				}
@@ -306,22 +306,22 @@ public class DictManager
 		{
 			// A dictionary already in the list is skipped, so rescanning a directory never adds a
 			// duplicate.
-			if (containsDict(dict.g()))
+			if (containsDict(dict.getDictId()))
 				continue;
-			if (!isDisabled(dict.g()))
+			if (!isDisabled(dict.getDictId()))
 			{
-				dict.a();
+				dict.loadIndex();
 			}
 			
 			// A non-null r names the path of another dictionary from the same scan; when that one
 			// is found, it is linked as s and loaded too.
-			if (dict.r !=null)
+			if (dict.bindPath !=null)
 			{
-				DBStarDict bindDict = fastDicts.get(dict.r);
+				DBStarDict bindDict = fastDicts.get(dict.bindPath);
 				if (bindDict !=null)
 				{
-					dict.s = bindDict;
-					bindDict.a();
+					dict.boundDict = bindDict;
+					bindDict.loadIndex();
 				}
 			}
 			
@@ -331,7 +331,7 @@ public class DictManager
 			}
 					
 			if (forceEnable) {
-				String key=getOrderKey(dict.g());
+				String key=getOrderKey(dict.getDictId());
 				int optVal = DictBoxApp.getPreferences().optInt(key, -1);
 				// Only a dictionary with no saved order gets the rank above the picture
 				// dictionary, so a user's ordering is never overwritten.
@@ -346,7 +346,7 @@ public class DictManager
 		//reload for asynchronize dictionary
 		if (gDict!=null)
 		{
-			gDict.a();
+			gDict.loadIndex();
 		}
 		
 		if (enableExtra) {
@@ -403,10 +403,10 @@ public class DictManager
 		{
 			// Skips inactive dictionaries, async ones and sentence dictionaries; results keep list
 			// order.
-			if (!dict.isActive() || dict.isAsync() ||dict.g().contains("sents"))
+			if (!dict.isActive() || dict.isAsync() ||dict.getDictId().contains("sents"))
 				continue;
 			
-			String meaning=dict.c(word);
+			String meaning=dict.formatDefinition(word);
 
 			if (meaning!=null) {
 				DictMeaning w = new DictMeaning();
@@ -535,8 +535,8 @@ public class DictManager
         for (DBStarDict dict: dictsCopy) {
             // Only sentence dictionaries are searched; results are deduplicated by word text and
             // sorted case-insensitively.
-            if (dict.isActive() && dict.g().contains("sents")) {
-                String[] words = dict.a(queryWord, exactMatch, maxCount);
+            if (dict.isActive() && dict.getDictId().contains("sents")) {
+                String[] words = dict.findContaining(queryWord, exactMatch, maxCount);
                 for (String word:words) {
                     DictWord w = new DictWord(word, dict);
                     if (!matchingWords.contains(w)) {
@@ -565,11 +565,11 @@ public class DictManager
 		
 		for (DBStarDict dict: dictsCopy)
 		{
-			if (!dict.isActive() || dict.g().contains("sents") ||
+			if (!dict.isActive() || dict.getDictId().contains("sents") ||
 					dict instanceof WikiDict)
 			 continue;
 			
-			String meaning=dict.c(word);
+			String meaning=dict.formatDefinition(word);
 			
 			if (meaning!=null) {
 				DictMeaning w = new DictMeaning();
@@ -590,11 +590,11 @@ public class DictManager
 		
 		for (DBStarDict dict: dictsCopy)
 		{
-			if (!dict.isActive() || !dict.g().contains("sents") ||
+			if (!dict.isActive() || !dict.getDictId().contains("sents") ||
 					dict instanceof WikiDict) 
 			 continue;
 			
-			String meaning=dict.b(sentence);
+			String meaning=dict.getExactDefinition(sentence);
 			if (meaning!=null)
 			{
 				DictMeaning s = new DictMeaning();
@@ -614,9 +614,9 @@ public class DictManager
 	 */
 	int getDictPriority(StarDict dict)
 	{
-		String key=getOrderKey(dict.g());
+		String key=getOrderKey(dict.getDictId());
 
-		Log.v("dictid",dict.g());
+		Log.v("dictid",dict.getDictId());
 
 		int order = 0;
 		try {
@@ -628,13 +628,13 @@ public class DictManager
 			{
 				// When only one of n or o is set, the dictionary falls into the no-language
 				// branch.
-				if (dict.n != null && dict.o != null)
-					if (dict.n.equals(DictBoxApp.getInstance().getLanguageCode()) &&dict.o.equals("en"))
+				if (dict.fromLang != null && dict.toLang != null)
+					if (dict.fromLang.equals(DictBoxApp.getInstance().getLanguageCode()) &&dict.toLang.equals("en"))
 						order = 4;
-					else 	if (dict.o.equals(DictBoxApp.getInstance().getLanguageCode()) &&dict.n.equals("en"))	
+					else 	if (dict.toLang.equals(DictBoxApp.getInstance().getLanguageCode()) &&dict.fromLang.equals("en"))	
 						order = 3;
 					else
-						if (dict.n.equals("en") && dict.o.equals("en"))
+						if (dict.fromLang.equals("en") && dict.toLang.equals("en"))
 							order = 20;
 						else
 							order = 10;
@@ -646,7 +646,7 @@ public class DictManager
 			if (dict instanceof DBAsyncDict) {
 				order = 50;
 			}
-			order += dict.p;
+			order += dict.priority;
 			
 		}
 		
@@ -784,14 +784,14 @@ public class DictManager
 		synchronized (dicts) {
 			for (DBStarDict dict:dicts) {
 				if (langOnly)
-				if (dict.g().indexOf("sents")>0)
+				if (dict.getDictId().indexOf("sents")>0)
 					continue;
 
 
-				if (dict.n !=null && dict.n.equals(name))
-					if (maxWordCount < dict.h())
+				if (dict.fromLang !=null && dict.fromLang.equals(name))
+					if (maxWordCount < dict.getWordCount())
 					{
-						maxWordCount = dict.h();
+						maxWordCount = dict.getWordCount();
 						findDict = dict;
 					}
 			}
@@ -823,7 +823,7 @@ public class DictManager
 			if (dict != null) {
 				int count = 0;
 				for (String word:words) {
-					if (dict.f(word)) {
+					if (dict.containsIgnoreCase(word)) {
 						count++;
 					}
 				}

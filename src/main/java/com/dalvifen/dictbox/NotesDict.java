@@ -6,23 +6,23 @@ package com.dalvifen.dictbox;
 public class NotesDict extends DBStarDict {
 
 	@Override
-	public String b(String word) {
+	public String getExactDefinition(String word) {
 		return null;
 	}
 
 	@Override
-	public String c(String word) {
-		return b(word);
+	public String formatDefinition(String word) {
+		return getExactDefinition(word);
 	}
 
 	@Override
-	public String f() {
-		if (m !=null) return m;
+	public String getDisplayName() {
+		if (bookName !=null) return bookName;
 		return "User Notes";
 	}
 	
 	@Override
-	public String g() {
+	public String getDictId() {
 		return "notedict";
 	}
 	

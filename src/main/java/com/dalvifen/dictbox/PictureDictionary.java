@@ -10,19 +10,19 @@ import java.util.List;
 public class PictureDictionary extends DBAsyncDict {
 
 	@Override
-	public String f() {
-		if (m !=null) return m;
+	public String getDisplayName() {
+		if (bookName !=null) return bookName;
 		return "Image Search";
 	}
 	
 	@Override
-	public String g() {
+	public String getDictId() {
 		return "wikipic";
 	}
 	
 	
 	@Override
-	public String c(String word) {
+	public String formatDefinition(String word) {
 		if (!DictBoxApp.hasFullAccess() && !hasFreeImages()) {
 			return "<div style='text-align:left' ><br/> <a href='dbevent://upgradeToUnlock'>Upgrade to unlock</a></div>";	
 		}

@@ -6,19 +6,19 @@ package com.dalvifen.dictbox;
 
 public class UrbanDict extends DBAsyncDict{
     @Override
-    public String c(String word) {
+    public String formatDefinition(String word) {
         String html = "<div style='text-align:left' id='urbandict-def'> <img style='max-width:95%; max-height:300px'  class='db' /> </div>";
 
         return html;
     }
 
     @Override
-    public String f() {
+    public String getDisplayName() {
         return "Urban Dictionary";
     }
 
     @Override
-    public String g()
+    public String getDictId()
     {
         return "urbandict";
     }

@@ -14,22 +14,22 @@ public class WikiDict extends DBAsyncDict{
     }
 
     @Override
-    public String c(String word) {
+    public String formatDefinition(String word) {
         String html = "<div style='text-align:left' id='__DICTID__-def'> <img style='max-width:95%; max-height:300px'  class='db' /> </div>";
 
         // For language "en" the id becomes wikipedia_en, so the div gets id 'wikipedia_en-def'.
-        return html.replace("__DICTID__", g());
+        return html.replace("__DICTID__", getDictId());
     }
 
     @Override
-    public String f() {
+    public String getDisplayName() {
         if(language==null)
             return null;
         return "Wikipedia " + "(" + language.toUpperCase() + ")";
     }
 
     @Override
-    public String g()
+    public String getDictId()
     {
         if(language==null)
             return null;

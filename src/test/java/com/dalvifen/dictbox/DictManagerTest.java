@@ -87,10 +87,10 @@ public class DictManagerTest extends AppTestCase {
     public void wordsAreLookedUpInTheWordDictionariesOnly() {
         DictMeaning dog = manager.lookupWord("dog");
         assertTrue(dog.meaning.contains("perro (m)"));
-        assertEquals("en", dog.dict.n);
+        assertEquals("en", dog.dict.fromLang);
         DictMeaning perro = manager.lookupWord("Perro");
         assertTrue(perro.meaning.contains(">dog<"));
-        assertEquals("es", perro.dict.n);
+        assertEquals("es", perro.dict.fromLang);
         // Decomposed accents (as some keyboards send them) find the composed entry.
         assertTrue(manager.lookupWord("cafe\u0301").meaning.contains(">coffee<"));
 
@@ -103,7 +103,7 @@ public class DictManagerTest extends AppTestCase {
 
         // A disabled dictionary is inactive and passed over.
         assertTrue(dog.dict.isActive());
-        DictBoxApp.putPreference(manager.getDisabledKey(dog.dict.g()), true);
+        DictBoxApp.putPreference(manager.getDisabledKey(dog.dict.getDictId()), true);
         assertFalse(dog.dict.isActive());
         assertNull(manager.lookupWord("dog"));
     }

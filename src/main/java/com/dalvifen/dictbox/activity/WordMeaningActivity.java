@@ -211,7 +211,7 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < meanings.size(); i++) {
 				DictMeaning meaning = meanings.get(i);
-				sb.append(String.format("<h3>%s</h3>", meaning.dict.f()));
+				sb.append(String.format("<h3>%s</h3>", meaning.dict.getDisplayName()));
 				sb.append(meaning.meaning);
 			}
 			String html = sb.toString().trim();

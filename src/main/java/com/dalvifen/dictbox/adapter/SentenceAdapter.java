@@ -370,7 +370,7 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onSpeak(meaning.word, meaning.dict.n);
+                    clickListener.onSpeak(meaning.word, meaning.dict.fromLang);
                 }
             }
         });
@@ -576,7 +576,7 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         sentenceViewHolder.speakFromButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                speakText(sentence.word, sentence.dict.n, sentenceViewHolder.getAdapterPosition(), 0);
+                speakText(sentence.word, sentence.dict.fromLang, sentenceViewHolder.getAdapterPosition(), 0);
             }
         });
 
@@ -603,7 +603,7 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             translations.add(elem.text());
         }
 
-        sentenceViewHolder.bindTranslations(translations, sentence.dict.o);
+        sentenceViewHolder.bindTranslations(translations, sentence.dict.toLang);
 
         // Margins depend on the translation rows' visibility, so this must run after
         // bindTranslations.

@@ -526,8 +526,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // meanings are cleared.
                     if (listener != null && meanings != null && position < meanings.size() && position >= 0) {
                         DictMeaning meaning = meanings.get(position);
-                        if (meaning != null && meaning.word != null && meaning.meaning != null && meaning.dict != null && meaning.dict.n != null && meaning.dict.o != null) {
-                            StarredSentence starredSentence = new StarredSentence(meaning.word, meaning.meaning, meaning.dict.n, meaning.dict.o, false);
+                        if (meaning != null && meaning.word != null && meaning.meaning != null && meaning.dict != null && meaning.dict.fromLang != null && meaning.dict.toLang != null) {
+                            StarredSentence starredSentence = new StarredSentence(meaning.word, meaning.meaning, meaning.dict.fromLang, meaning.dict.toLang, false);
                             listener.showSentenceDetail(starredSentence);
                         }
                     }
@@ -883,7 +883,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             int engCount = 0;
             int langCount = 0;
             for (DictWord w : words) {
-                if (w.dict.n.equals("en")) {
+                if (w.dict.fromLang.equals("en")) {
                     engCount++;
                 } else {
                     langCount++;

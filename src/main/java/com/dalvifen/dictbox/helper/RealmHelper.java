@@ -122,7 +122,7 @@ public class RealmHelper {
             query.endGroup();
             StarredSentence starredWord = query.findFirst();
             if (starredWord == null) {
-                realm.copyToRealm(new StarredSentence(word.word, word.meaning, word.dict.n, word.dict.o, false), new ImportFlag[0]);
+                realm.copyToRealm(new StarredSentence(word.word, word.meaning, word.dict.fromLang, word.dict.toLang, false), new ImportFlag[0]);
             } else {
                 starredWord.updateDate(new Date());
             }

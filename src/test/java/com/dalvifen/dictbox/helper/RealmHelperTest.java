@@ -46,8 +46,8 @@ public class RealmHelperTest {
         meaning.word = sentence;
         meaning.meaning = translation;
         meaning.dict = new DBStarDict();
-        meaning.dict.n = "en";
-        meaning.dict.o = "es";
+        meaning.dict.fromLang = "en";
+        meaning.dict.toLang = "es";
         return meaning;
     }
 
