@@ -20,12 +20,12 @@ public class AndroidNetworking {
     }
 
     /** Starts building a GET request for url. */
-    public static ANRequest.GetRequestBuilder a(String url) {
+    public static ANRequest.GetRequestBuilder get(String url) {
         return new ANRequest.GetRequestBuilder(url);
     }
 
     /** Cancels every request not yet answered; a cancelled request calls back nothing. */
-    public static void a() {
+    public static void cancelAll() {
         ANRequest.cancelAll();
     }
 }

@@ -168,13 +168,13 @@ public class ANRequest {
         }
 
         /** Adds a request header. */
-        public GetRequestBuilder a(String name, String value) {
+        public GetRequestBuilder addHeaders(String name, String value) {
             headers.put(name, value);
             return this;
         }
 
         /** Tags the request. */
-        public GetRequestBuilder a(Object tag) {
+        public GetRequestBuilder setTag(Object tag) {
             this.tag = tag;
             return this;
         }
@@ -185,7 +185,7 @@ public class ANRequest {
         }
 
         /** Builds the request. */
-        public ANRequest a() {
+        public ANRequest build() {
             return new ANRequest(this);
         }
     }

@@ -34,7 +34,7 @@ public class RateThisApp {
      * launch (or the last "Later") and the launches reach the configured number, shows the
      * prompt, unless the user already rated or declined.
      */
-    public static void e(Context context) {
+    public static void showRateDialogIfNeeded(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         long now = System.currentTimeMillis();
         if (!prefs.contains(KEY_INSTALL_DATE)) {

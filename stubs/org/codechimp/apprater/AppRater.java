@@ -28,17 +28,17 @@ public class AppRater {
     }
 
     /** Whether the prompt offers "No, thanks", which stops it for good. */
-    public static void a(boolean visible) {
+    public static void setDontRemindButtonVisible(boolean visible) {
         neverButtonVisible = visible;
     }
 
     /** Days since the first launch (or the last "Remind me later") before the prompt shows. */
-    public static void a(int days) {
+    public static void setNumDaysForRemindLater(int days) {
         daysUntilPrompt = days;
     }
 
     /** Launches since the first one (or the last "Remind me later") before the prompt shows. */
-    public static void b(int launches) {
+    public static void setNumLaunchesForRemindLater(int launches) {
         launchesUntilPrompt = launches;
     }
 
@@ -46,7 +46,7 @@ public class AppRater {
      * Counts this launch and shows the prompt once both thresholds are reached, unless the user
      * already rated or declined.
      */
-    public static void a(Context context) {
+    public static void app_launched(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs.getBoolean(KEY_DONT_SHOW, false)) {
             return;

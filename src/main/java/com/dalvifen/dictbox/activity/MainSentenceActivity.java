@@ -734,10 +734,10 @@ public class MainSentenceActivity extends BaseSentActivity implements
 
         // The rating prompt is set up only when getAppVersion reports more than 1.
         if (DictBoxApp.getInstance().getAppVersion() > 1) {
-            AppRater.a(!DictBoxApp.hasFullAccess());
-            AppRater.a(20);
-            AppRater.b(20);
-            AppRater.a(this);
+            AppRater.setDontRemindButtonVisible(!DictBoxApp.hasFullAccess());
+            AppRater.setNumDaysForRemindLater(20);
+            AppRater.setNumLaunchesForRemindLater(20);
+            AppRater.app_launched(this);
         }
 
         // Auto-pronounce is disabled by default only when the key is absent, so a choice the user

@@ -674,7 +674,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (isAllowAction) {
             // Swaps the source and target languages and translates the same query again. It needs
             // a network connection.
-            AndroidNetworking.a();
+            AndroidNetworking.cancelAll();
             String tempCode = fromLangCode;
             fromLangCode = targetLangCode;
             targetLangCode = tempCode;
@@ -1094,18 +1094,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
 
         translating = true;
-        AndroidNetworking.a();
+        AndroidNetworking.cancelAll();
         try {
             String url = String.format(
                     "%s/translate_a/t?&client=dict-chrome-ex&sl=%s&tl=%s&tbb=1&q=%s",
                     DictBoxApp.getAppConfig().optString("translate-url-base", "https://clients4.google.com"), fromLangCode, targetLangCode, URLEncoder.encode(query, "UTF-8"));
-            ANRequest.GetRequestBuilder req = AndroidNetworking.a(url);
+            ANRequest.GetRequestBuilder req = AndroidNetworking.get(url);
             // The request is sent with a browser User-Agent and is tagged so it can be cancelled
             // by that tag.
-            req.a("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.9; rv:25.0) Gecko/20100101 Firefox/25.0");
-            req.a("GoogleTranslate");
+            req.addHeaders("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.9; rv:25.0) Gecko/20100101 Firefox/25.0");
+            req.setTag("GoogleTranslate");
             req.setPriority(Priority.HIGH);
-            req.a().getAsJSONObject(new JSONObjectRequestListener() {
+            req.build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onResponse(JSONObject response) {
                     translating = false;

@@ -15,7 +15,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.ml.common.modeldownload.FirebaseModelDownloadConditions;
-import com.google.firebase.ml.common.modeldownload.FirebaseRemoteModel;
 import com.google.firebase.ml.naturallanguage.FirebaseNaturalLanguage;
 import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateLanguage;
 import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslateModelManager;
@@ -59,10 +58,10 @@ public class OfflineTranslateHelper {
                 new OnSuccessListener<Set<FirebaseTranslateRemoteModel>>() {
                     @Override
                     public void onSuccess(Set<FirebaseTranslateRemoteModel> remoteModels) {
-                        // Each model's code, as given by k(), is appended before the app-language
+                        // Each model's code, as given by getLanguageCode(), is appended before the app-language
                         // check below reads the list.
                         for (FirebaseTranslateRemoteModel remoteModel : remoteModels) {
-                            String language = remoteModel.k();
+                            String language = remoteModel.getLanguageCode();
                             downloadedLanguages.add(language);
                         }
                         String appLanguage = DictBoxApp.getInstance().getApplicationContext().getResources().getString(R.string.app_lang);
@@ -114,9 +113,9 @@ public class OfflineTranslateHelper {
             FirebaseModelDownloadConditions conditions = new FirebaseModelDownloadConditions.Builder()
                     .build();
             FirebaseTranslateRemoteModel model = new FirebaseTranslateRemoteModel.Builder(
-                    targetLangCode).a(conditions).build();
+                    targetLangCode).setDownloadConditions(conditions).build();
             pendingLanguages.add(language);
-            modelManager.a((FirebaseRemoteModel) model)
+            modelManager.downloadRemoteModelIfNeeded(model)
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void v) {
@@ -137,7 +136,7 @@ public class OfflineTranslateHelper {
     }
 
     /**
-     * Same flow as downloadModel, except that the conditions builder calls b() before build(). An
+     * Same flow as downloadModel, except that the conditions builder calls requireWifi() before build(). An
      * OFFLINE_MODE event is also sent right after the code is marked pending, so listeners can
      * show the in-progress state before the task finishes.
      */
@@ -145,12 +144,12 @@ public class OfflineTranslateHelper {
         if (FirebaseTranslateLanguage.languageForLanguageCode(language) != null) {
             int targetLangCode = FirebaseTranslateLanguage.languageForLanguageCode(language);
             FirebaseModelDownloadConditions conditions = new FirebaseModelDownloadConditions.Builder()
-                    .b().build();
+                    .requireWifi().build();
             FirebaseTranslateRemoteModel model = new FirebaseTranslateRemoteModel.Builder(
-                    targetLangCode).a(conditions).build();
+                    targetLangCode).setDownloadConditions(conditions).build();
             pendingLanguages.add(language);
             EventBus.getDefault().post(new MessageEvent("OFFLINE_MODE"));
-            modelManager.a((FirebaseRemoteModel) model)
+            modelManager.downloadRemoteModelIfNeeded(model)
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void v) {
@@ -170,7 +169,7 @@ public class OfflineTranslateHelper {
     }
 
     /**
-     * Runs modelManager.a on the model for this code. The completion listener runs whether the
+     * Runs modelManager.deleteDownloadedModel on the model for this code. The completion listener runs whether the
      * task succeeded or failed. Either way, the code is dropped from both collections and the
      * deleted-package flag is set, which stops fetchDownloadedModels from auto-downloading later.
      */
@@ -179,7 +178,7 @@ public class OfflineTranslateHelper {
             int targetLangCode = FirebaseTranslateLanguage.languageForLanguageCode(language);
             FirebaseTranslateRemoteModel model = new FirebaseTranslateRemoteModel.Builder(
                     targetLangCode).build();
-            modelManager.a(model)
+            modelManager.deleteDownloadedModel(model)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
@@ -207,8 +206,8 @@ public class OfflineTranslateHelper {
             return;
         }
         FirebaseTranslatorOptions option = new FirebaseTranslatorOptions.Builder()
-                .a(sourceLangCode)
-                .b(targetlangCode)
+                .setSourceLanguage(sourceLangCode)
+                .setTargetLanguage(targetlangCode)
                 .build();
 
         FirebaseNaturalLanguage.getInstance()

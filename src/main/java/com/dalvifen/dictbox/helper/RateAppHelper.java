@@ -1,6 +1,7 @@
 /*
- * Counts calls in a static field and passes the context to RateThisApp.e on the third call. The
- * flag stops later multiples of 3 from repeating this until the process restarts.
+ * Counts calls in a static field and passes the context to RateThisApp.showRateDialogIfNeeded on
+ * the third call. The flag stops later multiples of 3 from repeating this until the process
+ * restarts.
  */
 package com.dalvifen.dictbox.helper;
 
@@ -18,7 +19,7 @@ public class RateAppHelper {
 
         if (launchCount % 3 == 0 && !rateDialogShown) {
             rateDialogShown = true;
-            RateThisApp.e(context);
+            RateThisApp.showRateDialogIfNeeded(context);
         }
     }
 }

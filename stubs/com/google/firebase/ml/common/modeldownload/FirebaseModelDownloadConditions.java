@@ -16,7 +16,7 @@ public class FirebaseModelDownloadConditions {
         private boolean requireWifi;
 
         /** Download only over Wi-Fi. */
-        public Builder b() {
+        public Builder requireWifi() {
             this.requireWifi = true;
             return this;
         }

@@ -9,7 +9,6 @@ package com.google.firebase.ml.naturallanguage.translate;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.ml.common.modeldownload.FirebaseRemoteModel;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -40,18 +39,15 @@ public class FirebaseTranslateModelManager {
     }
 
     /** Downloads the model unless it is already there. */
-    public Task<Void> a(FirebaseRemoteModel model) {
-        if (!(model instanceof FirebaseTranslateRemoteModel)) {
-            return Tasks.forException(new IllegalArgumentException("Not a translation model"));
-        }
+    public Task<Void> downloadRemoteModelIfNeeded(FirebaseTranslateRemoteModel model) {
         synchronized (downloaded) {
-            downloaded.add(((FirebaseTranslateRemoteModel) model).getLanguage());
+            downloaded.add(model.getLanguage());
         }
         return Tasks.forResult(null);
     }
 
     /** Deletes the downloaded model; deleting one that is not there succeeds too. */
-    public Task<Void> a(FirebaseTranslateRemoteModel model) {
+    public Task<Void> deleteDownloadedModel(FirebaseTranslateRemoteModel model) {
         synchronized (downloaded) {
             downloaded.remove(model.getLanguage());
         }

@@ -16,7 +16,7 @@ public class FirebaseTranslateRemoteModel extends FirebaseRemoteModel {
     }
 
     /** The model's language code, e.g. "es". */
-    public String k() {
+    public String getLanguageCode() {
         return FirebaseTranslateLanguage.languageCodeForLanguage(language);
     }
 
@@ -33,7 +33,7 @@ public class FirebaseTranslateRemoteModel extends FirebaseRemoteModel {
         }
 
         /** Sets the download conditions. */
-        public Builder a(FirebaseModelDownloadConditions conditions) {
+        public Builder setDownloadConditions(FirebaseModelDownloadConditions conditions) {
             this.conditions = conditions;
             return this;
         }

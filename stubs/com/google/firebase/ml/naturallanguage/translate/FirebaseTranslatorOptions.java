@@ -19,13 +19,13 @@ public class FirebaseTranslatorOptions {
         private int targetLanguage;
 
         /** Sets the source language. */
-        public Builder a(int sourceLanguage) {
+        public Builder setSourceLanguage(int sourceLanguage) {
             this.sourceLanguage = sourceLanguage;
             return this;
         }
 
         /** Sets the target language. */
-        public Builder b(int targetLanguage) {
+        public Builder setTargetLanguage(int targetLanguage) {
             this.targetLanguage = targetLanguage;
             return this;
         }
