@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalvifen.dictbox.helper.AdsManager;
 import com.dalvifen.dictbox.helper.OfflineTranslateHelper;
 import com.dalvifen.dictbox.newiap.NewIAPManager;
-import com.dalvifen.dictbox.oldapp.iap.IAPManager$IAPManagerListener;
+import com.dalvifen.dictbox.oldapp.iap.IAPManagerListener;
 import com.dalvifen.dictbox.oldapp.iap.IabBroadcastReceiver;
 import com.kobakei.ratethisapp.RateThisApp;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 import translate.offline.sentence.es.R;
 
-public class DictBoxApp  extends Application implements InstallingRemoteDictTask$InstallingRemoteDictTaskListener, IAPManager$IAPManagerListener,
+public class DictBoxApp  extends Application implements InstallingRemoteDictTaskListener, IAPManagerListener,
 	IabBroadcastReceiver.IabBroadcastListener, LifecycleObserver {
 
     public InstallDictTask installDictTask;

@@ -3,6 +3,6 @@ package com.dalvifen.dictbox;
 /**
  * Empty interface with no members.
  */
-public interface InstallingRemoteDictTask$InstallingRemoteDictTaskListener
+public interface InstallingRemoteDictTaskListener
 {
 }
