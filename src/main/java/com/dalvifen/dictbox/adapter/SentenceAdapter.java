@@ -229,8 +229,8 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (checked) {
             // The text gets a right margin of dpToPx(170), and the speak layout gets an equal
             // negative left margin, so it is pulled into the space the text gave up.
-            setMargins2(sentenceViewHolder.fromTextView, 0, 0, (int) Utils.dpToPx(180 - 10), 0);
-            setMargins2(sentenceViewHolder.speakFromLayout, -(int) Utils.dpToPx(180 - 10), 0, 0, 0);
+            setViewMargins(sentenceViewHolder.fromTextView, 0, 0, (int) Utils.dpToPx(180 - 10), 0);
+            setViewMargins(sentenceViewHolder.speakFromLayout, -(int) Utils.dpToPx(180 - 10), 0, 0, 0);
 
             sentenceViewHolder.copyFromButton.setVisibility(View.VISIBLE);
             sentenceViewHolder.shareFromButton.setVisibility(View.VISIBLE);
@@ -241,8 +241,8 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // row after the last translation.
             for (int i = 0; i < 8; i++) {
                 if (sentenceViewHolder.toSpeakButtons[i].getVisibility() == View.VISIBLE || sentenceViewHolder.toLoadingIndicators[i].getVisibility() == View.VISIBLE) {
-                    setMargins2(sentenceViewHolder.toTextViews[i], 0, 0, (int) Utils.dpToPx(140 - 10), 0);
-                    setMargins2(sentenceViewHolder.toSpeakLayouts[i], -(int) Utils.dpToPx(140 - 10), 0, 0, 0);
+                    setViewMargins(sentenceViewHolder.toTextViews[i], 0, 0, (int) Utils.dpToPx(140 - 10), 0);
+                    setViewMargins(sentenceViewHolder.toSpeakLayouts[i], -(int) Utils.dpToPx(140 - 10), 0, 0, 0);
 
                     sentenceViewHolder.toCopyButtons[i].setVisibility(View.VISIBLE);
                     sentenceViewHolder.toShareButtons[i].setVisibility(View.VISIBLE);
@@ -252,8 +252,8 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     break;
             }
         } else {
-            setMargins2(sentenceViewHolder.fromTextView, 0, 0, (int) Utils.dpToPx(100 - 10), 0);
-            setMargins2(sentenceViewHolder.speakFromLayout, -(int) Utils.dpToPx(100 - 10), 0, 0, 0);
+            setViewMargins(sentenceViewHolder.fromTextView, 0, 0, (int) Utils.dpToPx(100 - 10), 0);
+            setViewMargins(sentenceViewHolder.speakFromLayout, -(int) Utils.dpToPx(100 - 10), 0, 0, 0);
 
             sentenceViewHolder.copyFromButton.setVisibility(View.GONE);
             sentenceViewHolder.shareFromButton.setVisibility(View.GONE);
@@ -261,8 +261,8 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             for (int i = 0; i < 8; i++) {
                 if (sentenceViewHolder.toSpeakButtons[i].getVisibility() == View.VISIBLE || sentenceViewHolder.toLoadingIndicators[i].getVisibility() == View.VISIBLE) {
-                    setMargins2(sentenceViewHolder.toTextViews[i], 0, 0, (int) Utils.dpToPx(60 - 10), 0);
-                    setMargins2(sentenceViewHolder.toSpeakLayouts[i], -(int) Utils.dpToPx(60 - 10), 0, 0, 0);
+                    setViewMargins(sentenceViewHolder.toTextViews[i], 0, 0, (int) Utils.dpToPx(60 - 10), 0);
+                    setViewMargins(sentenceViewHolder.toSpeakLayouts[i], -(int) Utils.dpToPx(60 - 10), 0, 0, 0);
 
                     sentenceViewHolder.toCopyButtons[i].setVisibility(View.GONE);
                     sentenceViewHolder.toShareButtons[i].setVisibility(View.GONE);
@@ -404,14 +404,14 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             onlineViewHolder.contentLayout.setVisibility(View.GONE);
             onlineViewHolder.upgradeLayout.setVisibility(View.GONE);
         } else {
-            String langname = context.getResources().getString(R.string.language_name);
+            String languageName = context.getResources().getString(R.string.language_name);
 
             // Two direction labels are built. The reversed one (language_name to English) is
             // replaced with the English-to-language text when the source language is "en".
-            String infoText = context.getResources().getString(R.string.info_translate_online, "English", langname);
-            String infoText2 = context.getResources().getString(R.string.info_translate_online, langname, "English");
+            String englishToLanguageLabel = context.getResources().getString(R.string.info_translate_online, "English", languageName);
+            String directionLabel = context.getResources().getString(R.string.info_translate_online, languageName, "English");
             if (onlineMeaning.getFromLang().equals("en"))
-                infoText2 = infoText;
+                directionLabel = englishToLanguageLabel;
 
             // This is the same marker check as in the upgrade row. The translation content is
             // hidden, and non-premium users see an upgrade prompt in its place.
@@ -426,7 +426,7 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     //not show sentence translate
                     onlineViewHolder.contentLayout.setVisibility(View.GONE);
                     onlineViewHolder.upgradeLayout.setVisibility(View.VISIBLE);
-                    onlineViewHolder.infoTextView.setText(infoText2);
+                    onlineViewHolder.infoTextView.setText(directionLabel);
 
                     onlineViewHolder.upgradeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -443,7 +443,7 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 onlineViewHolder.upgradeLayout.setVisibility(View.GONE);
 
-                onlineViewHolder.infoButton.setText(infoText2);
+                onlineViewHolder.infoButton.setText(directionLabel);
 
                 // The star icon is recomputed from storage on every bind, so recycled holders
                 // never keep another item's star state.
@@ -1048,11 +1048,11 @@ public class SentenceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The margin change applies only to views whose layout params carry margins; other views are
      * left unchanged.
      */
-    private void setMargins2(View v, int l, int t, int r, int b) {
-        if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-            p.setMargins(l, t, r, b);
-            v.requestLayout();
+    private void setViewMargins(View view, int left, int top, int right, int bottom) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            layoutParams.setMargins(left, top, right, bottom);
+            view.requestLayout();
         }
     }
 
