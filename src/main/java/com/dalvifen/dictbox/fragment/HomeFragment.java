@@ -127,11 +127,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // spent on a query nobody is waiting for.
                     if (!query.equals(fr.currentQuery)) break;
                     DictWord word = fr.words.get(i);
-                    DictMeaning a = DictManager.getInstance().lookupSentences(word.word);
+                    DictMeaning result = DictManager.getInstance().lookupSentences(word.word);
                     // Words with no sentence data are skipped. Because of this, the result can
                     // hold fewer entries than count.
-                    if (a != null && a.meaning != null) {
-                        sents.add(a);
+                    if (result != null && result.meaning != null) {
+                        sents.add(result);
                     }
                 }
 
@@ -186,9 +186,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 for (int i = 10; i < count; i++) {
                     if (!query.equals(fr.currentQuery)) break;
                     DictWord word = fr.words.get(i);
-                    DictMeaning a = DictManager.getInstance().lookupSentences(word.word);
-                    if (a != null && a.meaning != null) {
-                        sents.add(a);
+                    DictMeaning result = DictManager.getInstance().lookupSentences(word.word);
+                    if (result != null && result.meaning != null) {
+                        sents.add(result);
                     }
                 }
             }
@@ -473,9 +473,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onOnlineMeaningClick(SentOnlineMeaning o) {
-                if (o != null) {
-                    StarredSentence starredSentence = new StarredSentence(o.getFromText(), o.getToText(), o.getFromLang(), o.getToLang(), true);
+            public void onOnlineMeaningClick(SentOnlineMeaning onlineMeaning) {
+                if (onlineMeaning != null) {
+                    StarredSentence starredSentence = new StarredSentence(onlineMeaning.getFromText(), onlineMeaning.getToText(), onlineMeaning.getFromLang(), onlineMeaning.getToLang(), true);
                     // Unlike the other callbacks, this one has no listener null check.
                     listener.showSentenceDetail(starredSentence);
                 }
@@ -856,14 +856,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void starSelected() {
         boolean[] checkItems = sentenceAdapter.getCheckedItems();
-        List<DictMeaning> objs = new ArrayList<>();
+        List<DictMeaning> selectedMeanings = new ArrayList<>();
         for (int i = 0; i < meanings.size(); i++) {
             if (meanings.get(i) == null || !checkItems[i]) continue;
-            objs.add(meanings.get(i));
+            selectedMeanings.add(meanings.get(i));
         }
-        if (objs.size() > 0) {
+        if (selectedMeanings.size() > 0) {
             RealmHelper realmHelper = RealmHelper.getInstance();
-            realmHelper.saveStarredMeanings(objs);
+            realmHelper.saveStarredMeanings(selectedMeanings);
         }
         refreshSentences();
         EventBus.getDefault().post(new MessageEvent("STARRED_SENT"));
@@ -878,7 +878,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * share of 51% or less, falls back to matching the term.
      */
     private boolean resolveLanguages(List<DictWord> words, String term) {
-        boolean hasRes = true;
+        boolean resolved = true;
         if (words != null && words.size() > 0) {
             int engCount = 0;
             int langCount = 0;
@@ -920,14 +920,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             } else {
                 // False means no dictionary matched, so the language pair is still a guess and
                 // defaults to "en".
-                hasRes = false;
+                resolved = false;
             }
 
         }
 
         // One side of the pair is always English.
         targetLangCode = fromLangCode.equals("en") ? toAppLangCode : "en";
-        return hasRes;
+        return resolved;
 
     }
 
@@ -1134,7 +1134,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void onTranslationReceived(final String query, final JSONObject obj) {
+    private void onTranslationReceived(final String query, final JSONObject response) {
         if (getActivity() == null) return;
 
         getActivity().runOnUiThread(new Runnable() {
@@ -1155,7 +1155,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // parse translation
 
                     try {
-                        JSONArray senArray = obj.getJSONArray("sentences");
+                        JSONArray senArray = response.getJSONArray("sentences");
                         StringBuilder sb = new StringBuilder();
                         for (int i = 0; i < senArray.length(); i++) {
                             JSONObject senObj = senArray.getJSONObject(i);
@@ -1169,8 +1169,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SentOnlineMeaning translation2 = new SentOnlineMeaning(query, translation, fromLangCode, targetLangCode);
-                                    sentenceAdapter.setOnlineMeaning(translation2);
+                                    SentOnlineMeaning onlineMeaning = new SentOnlineMeaning(query, translation, fromLangCode, targetLangCode);
+                                    sentenceAdapter.setOnlineMeaning(onlineMeaning);
                                 }
                             });
                         }
