@@ -109,8 +109,8 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 		if (dictLanguage != null) {
 			speechLanguage = dictLanguage;
 		} else {
-			List<String> lst = Arrays.asList(new String[]{"en", this.getResources().getString(R.string.app_lang)});
-			String langName = DictManager.getInstance().findBestMatch(word, lst);
+			List<String> candidateLanguages = Arrays.asList(new String[]{"en", this.getResources().getString(R.string.app_lang)});
+			String langName = DictManager.getInstance().findBestMatch(word, candidateLanguages);
 			if (langName != null) {
 				speechLanguage = langName;
 			}
@@ -137,7 +137,7 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 
 				Intent installIntent = new Intent();
 				installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
@@ -160,11 +160,11 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 	 */
 	private void openDictBoxApp() {
 		if (DictBoxApp.isPackageInstalled(getDictSharpPackageName(), this)) {
-			Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage(getDictSharpPackageName());
+			Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getDictSharpPackageName());
 			// A package with no launcher activity yields null, and then nothing is opened.
-			if (LaunchIntent != null) {
-				LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(LaunchIntent);
+			if (launchIntent != null) {
+				launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(launchIntent);
 			}
 		} else {
 			DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -177,9 +177,9 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 							try {
 								// Any failure to start the store view, such as no app handling the
 								// market scheme, is swallowed and the dialog simply closes.
-								Intent i = new Intent(Intent.ACTION_VIEW);
-								i.setData(Uri.parse("market://details?id=" + getDictSharpPackageName()));
-								WordMeaningActivity.this.startActivity(i);
+								Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+								storeIntent.setData(Uri.parse("market://details?id=" + getDictSharpPackageName()));
+								WordMeaningActivity.this.startActivity(storeIntent);
 							} catch (Exception e) {
 							}
 
@@ -260,10 +260,10 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 	 * tts unchanged.
 	 */
 	@Override
-	protected void onActivityResult(int aRequestCode, int aResultCode, Intent aData) {
-		super.onActivityResult(aRequestCode, aResultCode, aData);
-		if (aRequestCode == 0) {
-			if (aResultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0) {
+			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
 				try {
 					if (DictBoxApp.isPackageInstalled("com.google.android.tts", this)) {
 						tts = new TextToSpeech(this, this, "com.google.android.tts");
