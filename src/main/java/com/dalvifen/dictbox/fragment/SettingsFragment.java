@@ -160,12 +160,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
     private void openUniversalDictApp() {
         if (DictBoxApp.isPackageInstalled(getUniversalDictPackage(), getContext())) {
             PackageManager manager = getContext().getPackageManager();
-            Intent i = manager.getLaunchIntentForPackage(getUniversalDictPackage());
+            Intent launchIntent = manager.getLaunchIntentForPackage(getUniversalDictPackage());
             // getLaunchIntentForPackage returns null when the package has no launcher activity,
             // and then nothing happens.
-            if (i != null) {
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(i);
+            if (launchIntent != null) {
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(launchIntent);
             }
         } else {
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -201,10 +201,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 	private void openPhotoTranslatorApp() {
         if (DictBoxApp.isPackageInstalled(getPhotoTranslatorPackage(), getContext())) {
             PackageManager manager = getContext().getPackageManager();
-            Intent i = manager.getLaunchIntentForPackage(getPhotoTranslatorPackage());
-            if (i != null) {
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(i);
+            Intent launchIntent = manager.getLaunchIntentForPackage(getPhotoTranslatorPackage());
+            if (launchIntent != null) {
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(launchIntent);
             }
         } else {
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -240,10 +240,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
 	private void openTextScannerApp() {
         if (DictBoxApp.isPackageInstalled(getTextScannerPackage(), getContext())) {
             PackageManager manager = getContext().getPackageManager();
-            Intent i = manager.getLaunchIntentForPackage(getTextScannerPackage());
-            if (i != null) {
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(i);
+            Intent launchIntent = manager.getLaunchIntentForPackage(getTextScannerPackage());
+            if (launchIntent != null) {
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(launchIntent);
             }
         } else {
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
