@@ -183,10 +183,10 @@ public class AdsManager{
 
     /**
      * Readiness starts from the time window. Unforced, a call 20 s after the last attempt fails
-     * and one 31 s after passes. When not ready, ls is called at once so callers never wait; when
-     * ready, ls is stored for the close handler.
+     * and one 31 s after passes. When not ready, listener is called at once so callers never wait;
+     * when ready, listener is stored for the close handler.
      */
-    public void showInterstitial(boolean isForce, AdsManagerListener ls) {
+    public void showInterstitial(boolean isForce, AdsManagerListener listener) {
         // Can not show ads on purchase app
         boolean isReadyShow = !DictBoxApp.getInstance().getIapManager().isPremium();
         // Not show if in 30s, only on forced
@@ -201,7 +201,7 @@ public class AdsManager{
         // and restarts the 30-second window.
         if (isReadyShow) {
             // Assign the listener
-            closeListener = ls;
+            closeListener = listener;
             // Store the timestamp
             lastInterstitialTime = System.currentTimeMillis();
             try {
@@ -219,8 +219,8 @@ public class AdsManager{
         }else {
             // With no show, the caller's listener fires immediately, so flows waiting on it
             // continue.
-            if(ls != null){
-                ls.onAdDismissed();
+            if(listener != null){
+                listener.onAdDismissed();
             }
         }
     }
