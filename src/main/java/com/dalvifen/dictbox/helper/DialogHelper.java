@@ -48,8 +48,8 @@ public class DialogHelper {
      */
     public void showResumeDialog(Context context, DialogCallback dialogCallback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View contentView = factory.inflate(R.layout.dialog_native_resume, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contentView = inflater.inflate(R.layout.dialog_native_resume, null);
         builder.setView(contentView);
         builder.setCancelable(true);
         final AlertDialog dialog = builder.create();
@@ -80,8 +80,8 @@ public class DialogHelper {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
                     if (dialogCallback != null) {
                         dialogCallback.onDismiss();
@@ -147,8 +147,8 @@ public class DialogHelper {
      */
     public void showExitDialog(Context context, DialogCallback dialogCallback) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View contentView = factory.inflate(R.layout.dialog_confirm_exit, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contentView = inflater.inflate(R.layout.dialog_confirm_exit, null);
         builder.setView(contentView);
         builder.setCancelable(true);
         final AlertDialog dialog = builder.create();
@@ -182,8 +182,8 @@ public class DialogHelper {
         // so Back here counts as agreeing to exit.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
                     if (dialogCallback != null) {
                         dialogCallback.onConfirm();
