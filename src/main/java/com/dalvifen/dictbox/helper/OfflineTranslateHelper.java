@@ -215,8 +215,8 @@ public class OfflineTranslateHelper {
                 .translate(text)
                 .addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        callback.onSuccess(s);
+                    public void onSuccess(String translatedText) {
+                        callback.onSuccess(translatedText);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -231,7 +231,7 @@ public class OfflineTranslateHelper {
      * onSuccess receives the translated text; onError receives the task's exception.
      */
     public interface TranslateCallback {
-        void onSuccess(String translatedLanguage);
+        void onSuccess(String translatedText);
 
         void onError(Exception error);
     }
