@@ -62,8 +62,8 @@ public class NavigationViewUtils {
                 resInfoList.toArray(new ResolveInfo[resInfoList.size()]));
         LayoutInflater inflater = LayoutInflater.from(context);
         View convertView = inflater.inflate(R.layout.share_intent_list, null);
-        ListView mListView = (ListView) convertView.findViewById(R.id.list_share_intent);
-        mListView.setAdapter(adapter);
+        ListView listView = (ListView) convertView.findViewById(R.id.list_share_intent);
+        listView.setAdapter(adapter);
         TextView titleView = (TextView) convertView.findViewById(R.id.txt_title_share_intent);
         // The title is a literal, not a string resource, so it is not translated.
         titleView.setText("Send...");
@@ -72,10 +72,10 @@ public class NavigationViewUtils {
         dialog.setView(convertView);
         final AlertDialog alert = dialog.create();
 
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Dismissed first so the dialog is gone before the chosen app comes to the front.
                 alert.dismiss();

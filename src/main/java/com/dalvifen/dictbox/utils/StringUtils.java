@@ -14,8 +14,7 @@ public class StringUtils {
      */
     public static boolean isPunctuation(char c){
         String punctuation = "!\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~";
-        boolean isIn = punctuation.contains(Character.toString(c));
-        return isIn;
+        return punctuation.contains(Character.toString(c));
     }
 
     /**
@@ -29,8 +28,8 @@ public class StringUtils {
      * Splits on runs of characters that are not letters, marks, digits or underscores, so
      * accented letters stay inside their words; a leading separator gives an empty first element.
      */
-    public static List<String> splitWords(String s){
-        String[] array = s.split("[^\\p{L}\\p{M}\\p{N}_]+");
+    public static List<String> splitWords(String text){
+        String[] array = text.split("[^\\p{L}\\p{M}\\p{N}_]+");
         return Arrays.asList(array);
     }
 
@@ -210,9 +209,9 @@ public class StringUtils {
      */
     public static String removeDiacritics(String input) {
 
-        String nrml = Normalizer.normalize(input, Normalizer.Form.NFD);
+        String normalized = Normalizer.normalize(input, Normalizer.Form.NFD);
         Pattern pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
-        return pattern.matcher(nrml).replaceAll("");
+        return pattern.matcher(normalized).replaceAll("");
     }
 
 }
