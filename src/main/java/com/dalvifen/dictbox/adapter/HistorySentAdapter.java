@@ -46,8 +46,7 @@ public class HistorySentAdapter extends RecyclerView.Adapter<HistorySentAdapter.
 		// attachToRoot is false because RecyclerView adds the row itself; the parent is passed
 		// only so layout parameters are resolved.
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_history_item, parent, false);
-		HistoryViewHolder vh = new HistoryViewHolder(v);
-		return vh;
+		return new HistoryViewHolder(v);
 	}
 
 	public void setClickListener(ClickListener clickListener) {

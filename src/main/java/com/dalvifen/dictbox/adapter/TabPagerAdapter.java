@@ -26,9 +26,9 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
      * The page count is fixed here. Only positions 0 to 2 have fragments, and any higher position
      * gets null from the factory.
      */
-    public TabPagerAdapter(FragmentManager fragmentManager, int mPageCount) {
+    public TabPagerAdapter(FragmentManager fragmentManager, int pageCount) {
         super(fragmentManager);
-        pageCount = mPageCount;
+        this.pageCount = pageCount;
     }
 
 
