@@ -19,7 +19,7 @@ public class BaseSentActivity$$ViewBinder<T extends BaseSentActivity> implements
   @Override public Unbinder bind(final Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findOptionalView(source, R.id.layout_ads);
+    view = finder.findOptionalView(source, R.id.layout_ads);
     finder.castView(view, R.id.layout_ads, "field 'adsLayout'");
     target.adsLayout = (LinearLayout) view;
     return unbinder;

@@ -22,14 +22,14 @@ public class HistorySentActivity$$ViewBinder<T extends HistorySentActivity> exte
   @Override public Unbinder bind(final Finder finder, T target, Object source) {
     InnerUnbinder unbinder = (InnerUnbinder) super.bind(finder, target, source);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     finder.castView(view, R.id.toolbar, "field 'toolbar'");
     // These casts throw ClassCastException if the layout's views are of other types.
     target.toolbar = (Toolbar) view;
-    view = (View) finder.findRequiredView(source, translate.offline.sentence.es.R.id.recycler_view, "field 'recyclerView'");
+    view = finder.findRequiredView(source, translate.offline.sentence.es.R.id.recycler_view, "field 'recyclerView'");
     finder.castView(view, translate.offline.sentence.es.R.id.recycler_view, "field 'recyclerView'");
     target.recyclerView = (RecyclerView) view;
-    view = (View) finder.findRequiredView(source, translate.offline.sentence.es.R.id.layout_empty, "field 'emptyLayout'");
+    view = finder.findRequiredView(source, translate.offline.sentence.es.R.id.layout_empty, "field 'emptyLayout'");
     finder.castView(view, translate.offline.sentence.es.R.id.layout_empty, "field 'emptyLayout'");
     target.emptyLayout = (LinearLayout) view;
     // The strings are read from the source's resources at bind time, so confirmDeleteTitle and

@@ -24,16 +24,16 @@ public class SentenceAdapter$MeaningViewHolder$$ViewBinder<T extends SentenceAda
     View view;
     // castView is called for its type check against the declared field type. The actual cast is
     // done on the next line.
-    view = (View) finder.findRequiredView(source, R.id.layout_content, "field 'meaningLayout'");
+    view = finder.findRequiredView(source, R.id.layout_content, "field 'meaningLayout'");
     finder.castView(view, R.id.layout_content, "field 'meaningLayout'");
     target.meaningLayout = (RelativeLayout) view;
-    view = (View) finder.findRequiredView(source, R.id.textview_meaning, "field 'meaningTextView'");
+    view = finder.findRequiredView(source, R.id.textview_meaning, "field 'meaningTextView'");
     finder.castView(view, R.id.textview_meaning, "field 'meaningTextView'");
     target.meaningTextView = (TextView) view;
-    view = (View) finder.findRequiredView(source, R.id.btn_speak_meaning, "field 'speakButton'");
+    view = finder.findRequiredView(source, R.id.btn_speak_meaning, "field 'speakButton'");
     finder.castView(view, R.id.btn_speak_meaning, "field 'speakButton'");
     target.speakButton = (ImageButton) view;
-    view = (View) finder.findRequiredView(source, R.id.btn_more_dictionary, "field 'moreDictionaryButton'");
+    view = finder.findRequiredView(source, R.id.btn_more_dictionary, "field 'moreDictionaryButton'");
     finder.castView(view, R.id.btn_more_dictionary, "field 'moreDictionaryButton'");
     target.moreDictionaryButton = (Button) view;
     return unbinder;

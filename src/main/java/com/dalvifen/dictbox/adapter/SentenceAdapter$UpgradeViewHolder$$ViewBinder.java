@@ -19,7 +19,7 @@ public class SentenceAdapter$UpgradeViewHolder$$ViewBinder<T extends SentenceAda
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.layout_content, "field 'contentLayout'");
+    view = finder.findRequiredView(source, R.id.layout_content, "field 'contentLayout'");
     finder.castView(view, R.id.layout_content, "field 'contentLayout'");
     target.contentLayout = (LinearLayout) view;
     return unbinder;
