@@ -102,16 +102,16 @@ public class DictManager
 	public boolean isDisabled(String path)
 	{
 		String key=getDisabledKey(path);
-		boolean ret = false;
+		boolean disabled = false;
 		try {
-			// A missing key or a read failure leaves the dictionary enabled, since ret stays
+			// A missing key or a read failure leaves the dictionary enabled, since disabled stays
 			// false.
-			ret = DictBoxApp.getPreferences().getBoolean(key);
+			disabled = DictBoxApp.getPreferences().getBoolean(key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Log.v("","key: " + key + " disabled: " + ret);
-		return ret;
+		Log.v("","key: " + key + " disabled: " + disabled);
+		return disabled;
 	}
 	
 	String getDisabledKey(String path)
@@ -122,20 +122,20 @@ public class DictManager
 	
 	
 	/**
-	 * Returns the n value of the first dictionary in list order whose e gives a non-negative
-	 * result and whose n is not null.
+	 * Returns the fromLang value of the first dictionary in list order whose indexOf gives a
+	 * non-negative result and whose fromLang is not null.
 	 */
-	public String getDictNameForWord(String word) {
-		String j=null;
+	public String getLanguageForWord(String word) {
+		String language=null;
 		synchronized (dicts) {
 			for (DBStarDict dict:dicts)
 			{
 				Log.v("","wordid: " + dict.indexOf(word) + " path: " + dict.getDictId());
 				if (dict.indexOf(word)>=0)
 				{
-					j = dict.fromLang;
-					if (j!=null)
-					return j;
+					language = dict.fromLang;
+					if (language!=null)
+					return language;
 				}
 			}
 		}
@@ -147,17 +147,17 @@ public class DictManager
 	public int countEnabledDicts()
 	{
 		
-		int n=0;
+		int count=0;
 		synchronized (dicts) {
 			for (DBStarDict dict:dicts)
 			{
 				// Only dictionaries that are neither async nor the notes dictionary are counted.
 				if (!dict.isAsync() && dict!=notesDict)
-					n++;
+					count++;
 			}
 
 		}
-		return n;
+		return count;
 	}
 	
 	/**
@@ -183,7 +183,7 @@ public class DictManager
 	{
 	
         
-        List<DBStarDict> dictCopy = new ArrayList<DBStarDict>();
+        List<DBStarDict> dictCopy;
 		synchronized (dicts) {
 			// A shallow clone taken under the lock lets callers iterate without holding it while
 			// other threads add dictionaries.
@@ -266,8 +266,8 @@ public class DictManager
 			return;
 		}
 		
-		List<DBStarDict> skipDicts = new ArrayList<>();
-		Map<String, DBStarDict> fastDicts = new HashMap<>();
+		List<DBStarDict> mainDicts = new ArrayList<>();
+		Map<String, DBStarDict> companionDicts = new HashMap<>();
 		
 		Iterator it =FileUtils.iterateFiles(dir, null, true);
 		while (it.hasNext()) {
@@ -279,8 +279,6 @@ public class DictManager
 				// Skips hidden files, whose names start with a dot.
 				if(f.getName().indexOf(".")!=0)
 				{
-					FilenameUtils.getBaseName(f.getName());
-					
 					DBStarDict dict = createDict(FilenameUtils.removeExtension(f.getAbsolutePath()), false);
 					
 					// The gDict entry is loaded separately after the loop and never added to the
@@ -288,21 +286,21 @@ public class DictManager
 					if (dict == gDict)
 						continue;
 					
-					// Dictionaries with a null q are the ones registered; the others are only kept
-					// as binding targets looked up by their path.
+					// Dictionaries with a null companion are the ones registered; the others are
+					// only kept as binding targets looked up by their path.
 					if (dict.companion==null)
 					{
-						skipDicts.add(dict);
+						mainDicts.add(dict);
 					} else
 					{
-						fastDicts.put(dict.getDictId(), dict);
+						companionDicts.put(dict.getDictId(), dict);
 					}
 					
 				}
 			}
 	    }
 
-		for (DBStarDict dict:skipDicts)
+		for (DBStarDict dict:mainDicts)
 		{
 			// A dictionary already in the list is skipped, so rescanning a directory never adds a
 			// duplicate.
@@ -313,11 +311,11 @@ public class DictManager
 				dict.loadIndex();
 			}
 			
-			// A non-null r names the path of another dictionary from the same scan; when that one
-			// is found, it is linked as s and loaded too.
+			// A non-null bindPath names the path of another dictionary from the same scan; when
+			// that one is found, it is linked as boundDict and loaded too.
 			if (dict.bindPath !=null)
 			{
-				DBStarDict bindDict = fastDicts.get(dict.bindPath);
+				DBStarDict bindDict = companionDicts.get(dict.bindPath);
 				if (bindDict !=null)
 				{
 					dict.boundDict = bindDict;
@@ -332,10 +330,10 @@ public class DictManager
 					
 			if (forceEnable) {
 				String key=getOrderKey(dict.getDictId());
-				int optVal = DictBoxApp.getPreferences().optInt(key, -1);
+				int savedOrder = DictBoxApp.getPreferences().optInt(key, -1);
 				// Only a dictionary with no saved order gets the rank above the picture
 				// dictionary, so a user's ordering is never overwritten.
-				if (optVal==-1 && pictureDict!=null)
+				if (savedOrder==-1 && pictureDict!=null)
 				{
 					Log.v("x", "y");
 					dict.setRank(pictureDict.getRank() - 1);
@@ -409,11 +407,11 @@ public class DictManager
 			String meaning=dict.formatDefinition(word);
 
 			if (meaning!=null) {
-				DictMeaning w = new DictMeaning();
-				w.meaning = meaning;
-				w.word = word;
-				w.dict = dict;
-				output.add(w);
+				DictMeaning result = new DictMeaning();
+				result.meaning = meaning;
+				result.word = word;
+				result.dict = dict;
+				output.add(result);
 			}
 		}
 		
@@ -442,26 +440,26 @@ public class DictManager
         List <String> phrases = StringUtils.getPhraseCandidates(paragraph);
 
 		//search phrases
-        for (String sentence : phrases) {
-            List<DictWord> dictMeanings = searchSentenceWords(sentence, true, 32);
-            for (DictWord dictMeaning: dictMeanings) {
-                if (!results.contains(dictMeaning)) {
-                    results.add(dictMeaning);
-					String sentence2 = null;
+        for (String phrase : phrases) {
+            List<DictWord> hits = searchSentenceWords(phrase, true, 32);
+            for (DictWord hit: hits) {
+                if (!results.contains(hit)) {
+                    results.add(hit);
+					String wordWithoutDiacritics = null;
 
                     //1st
                     int score = 0;
-					String narrowSentence = StringUtils.trimPunctuation(sentence);
+					String narrowSentence = StringUtils.trimPunctuation(phrase);
 					if (!narrowSentence.isEmpty() && !StringUtils.isPunctuation(narrowSentence.charAt(0))) {
 						// The trimmed phrase is quoted, so regex metacharacters in it match
 						// themselves.
 						Pattern p = Pattern.compile(String.format(Locale.US, "\\b%s\\b", Pattern.quote(narrowSentence)), Pattern.CASE_INSENSITIVE);
-						Matcher m = p.matcher(dictMeaning.word);
+						Matcher m = p.matcher(hit.word);
 						if (m.find()) {
 							score = 10;
 						} else {
-							sentence2 = StringUtils.removeDiacritics(dictMeaning.word);
-							if (sentence2.length() > 0 && p.matcher(sentence2).find()) {
+							wordWithoutDiacritics = StringUtils.removeDiacritics(hit.word);
+							if (wordWithoutDiacritics.length() > 0 && p.matcher(wordWithoutDiacritics).find()) {
 								// A match only after removing diacritics scores 9 and a miss
 								// scores 6; e.g. a full match for an 11-character phrase gives 10
 								// * 12 = 120 before word bonuses.
@@ -474,12 +472,12 @@ public class DictManager
 						score = 6;
 					}
 
-                    score = score * (sentence.length() + 1);
+                    score = score * (phrase.length() + 1);
 
                     //2nd
                     for (String word : words) {
                         // Words already in the phrase get no bonus, so they are not counted twice.
-                        if (sentence.toLowerCase().contains(word.toLowerCase())) {
+                        if (phrase.toLowerCase().contains(word.toLowerCase())) {
                             continue;
                         }
 						String narrowWord = StringUtils.trimPunctuation(word);
@@ -487,25 +485,25 @@ public class DictManager
 							continue;
 						}
                         Pattern p = Pattern.compile(String.format(Locale.US,"\\b%s\\b", narrowWord), Pattern.CASE_INSENSITIVE);
-                        Matcher m = p.matcher(dictMeaning.word);
+                        Matcher m = p.matcher(hit.word);
                         if (m.find()) {
                             // Each extra word found adds 6 per character plus one, or 5 when it
                             // matches only without diacritics; e.g. "dog" adds 24 or 20.
                             score += 6 * (word.length() + 1);
-                        } else if (sentence2 != null) {
-							if (sentence2.length() > 0 && p.matcher(sentence2).find()) {
+                        } else if (wordWithoutDiacritics != null) {
+							if (wordWithoutDiacritics.length() > 0 && p.matcher(wordWithoutDiacritics).find()) {
 								score += 5 * (word.length() + 1);
 							}
 						} else {
 							// The diacritic-free text is computed at most once per candidate and
 							// reused for the other words.
-							sentence2 = StringUtils.removeDiacritics(dictMeaning.word);
-							if (sentence2.length() > 0 && p.matcher(sentence2).find()) {
+							wordWithoutDiacritics = StringUtils.removeDiacritics(hit.word);
+							if (wordWithoutDiacritics.length() > 0 && p.matcher(wordWithoutDiacritics).find()) {
 								score += 5 * (word.length() + 1);
 							}
 						}
                     }
-                    dictMeaning.score = score;
+                    hit.score = score;
                 }
             }
         }
@@ -572,12 +570,12 @@ public class DictManager
 			String meaning=dict.formatDefinition(word);
 			
 			if (meaning!=null) {
-				DictMeaning w = new DictMeaning();
-				w.meaning = meaning;
-				w.word = word;
-				w.dict = dict;
+				DictMeaning result = new DictMeaning();
+				result.meaning = meaning;
+				result.word = word;
+				result.dict = dict;
 				
-				return w;
+				return result;
 			}
 		}
 		return null;
@@ -597,12 +595,12 @@ public class DictManager
 			String meaning=dict.getExactDefinition(sentence);
 			if (meaning!=null)
 			{
-				DictMeaning s = new DictMeaning();
-				s.meaning = meaning;
-				s.word = sentence;
-				s.dict = dict;
+				DictMeaning result = new DictMeaning();
+				result.meaning = meaning;
+				result.word = sentence;
+				result.dict = dict;
 				
-				return s;
+				return result;
 			}
 		}
 		return null;
@@ -610,7 +608,7 @@ public class DictManager
 	
 	/**
 	 * A saved order wins; otherwise the default is -1 for notes, 3 or 4 for pairs with the app
-	 * language and English, 20 for English-English, and 50 for async, plus the p offset.
+	 * language and English, 20 for English-English, and 50 for async, plus the priority offset.
 	 */
 	int getDictPriority(StarDict dict)
 	{
@@ -626,8 +624,8 @@ public class DictManager
 				order = -1;
 			else
 			{
-				// When only one of n or o is set, the dictionary falls into the no-language
-				// branch.
+				// When only one of fromLang or toLang is set, the dictionary falls into the
+				// no-language branch.
 				if (dict.fromLang != null && dict.toLang != null)
 					if (dict.fromLang.equals(DictBoxApp.getInstance().getLanguageCode()) &&dict.toLang.equals("en"))
 						order = 4;
@@ -669,19 +667,19 @@ public class DictManager
 			int i,j;
 			int size = dicts.size();
 			
-			StarDict minDict,d;
+			DBStarDict minDict,candidate;
 			for(i=0;i<size;i++)
 			{
 				minDict = dicts.get(i);
 
 				for(j=i+1;j<size;j++)
 				{
-					d = dicts.get(j);	
-					if (compareDicts((StarDict) minDict, (StarDict) d)>0)
+					candidate = dicts.get(j);	
+					if (compareDicts(minDict, candidate)>0)
 					{
-						dicts.set(i, (DBStarDict) d);
-						dicts.set(j, (DBStarDict) minDict);
-						minDict = (DBStarDict) d;
+						dicts.set(i, candidate);
+						dicts.set(j, minDict);
+						minDict = candidate;
 					}
 				}
 			}
@@ -721,8 +719,8 @@ public class DictManager
 	/**
 	 * When the flag is true the path is under the files dir, otherwise under the package data dir.
 	 */
-	public static String getPredictsPath(boolean externalStorage) {
-		if (externalStorage) {
+	public static String getPredictsPath(boolean inFilesDir) {
+		if (inFilesDir) {
 			return DictBoxApp.getFilesDirPath() + "/predicts";
 		}  else
 			return DictBoxApp.getPackageDataDir() + "/predicts";
@@ -738,8 +736,8 @@ public class DictManager
 		return DictBoxApp.getPackageDataDir() + "/extradicts";
 	}
 
-	public static String getExtraDictsPath(boolean externalStorage) {
-		if (externalStorage) {
+	public static String getExtraDictsPath(boolean inFilesDir) {
+		if (inFilesDir) {
 			return DictBoxApp.getFilesDirPath() + "/extradicts";
 		}  else
 			return DictBoxApp.getPackageDataDir() + "/extradicts";
@@ -774,10 +772,10 @@ public class DictManager
 	
 	
 	/**
-	 * Picks the dictionary whose n equals name and whose h value is largest; langOnly skips paths
-	 * that contain "sents" after the first character.
+	 * Picks the dictionary whose fromLang equals language and whose getWordCount value is largest;
+	 * langOnly skips paths that contain "sents" after the first character.
 	 */
-	DBStarDict findDictByName(String name, boolean langOnly)
+	DBStarDict findDictByLanguage(String language, boolean langOnly)
 	{
 		int maxWordCount = 0;
 		DBStarDict findDict = null;
@@ -788,7 +786,7 @@ public class DictManager
 					continue;
 
 
-				if (dict.fromLang !=null && dict.fromLang.equals(name))
+				if (dict.fromLang !=null && dict.fromLang.equals(language))
 					if (maxWordCount < dict.getWordCount())
 					{
 						maxWordCount = dict.getWordCount();
@@ -802,24 +800,24 @@ public class DictManager
 	}
 
 	
-	public String findBestMatch(String input, List <String> dictNames) {
-		return findBestMatchWithThreshold(input, dictNames, 0);
+	public String findBestMatch(String input, List <String> languages) {
+		return findBestMatchWithThreshold(input, languages, 0);
 	}
 
 	/**
-	 * Picks the dictionary name whose dictionary gives a true f for the most words; with threshold
-	 * t the best count must exceed t times the runner-up, and a threshold of 0 needs only one
-	 * word.
+	 * Picks the language whose dictionary gives a true containsIgnoreCase for the most words; with
+	 * threshold t the best count must exceed t times the runner-up, and a threshold of 0 needs only
+	 * one word.
 	 */
-	public String findBestMatchWithThreshold(String input, List <String> dictNames, float threshold) {
-		String selectedWord = null;
+	public String findBestMatchWithThreshold(String input, List <String> languages, float threshold) {
+		String selectedLanguage = null;
 		int bestScore = 0;
 		int secondScore = 0;
 	  
 		input = input.trim();
 		List<String> words = splitWords(input);
-		for (String dictName:dictNames) {
-			DBStarDict dict = findDictByName(dictName, true);
+		for (String language:languages) {
+			DBStarDict dict = findDictByLanguage(language, true);
 			if (dict != null) {
 				int count = 0;
 				for (String word:words) {
@@ -832,14 +830,14 @@ public class DictManager
 			if (count >= bestScore) {
 					secondScore = bestScore;
 					bestScore = count;
-					selectedWord = dictName;
+					selectedLanguage = language;
 				} else if (count > secondScore) {
 					secondScore = count;
 				}
 			}
 		}
 		
-		if (bestScore > threshold * secondScore) return selectedWord;
+		if (bestScore > threshold * secondScore) return selectedLanguage;
 		else return null;
 	}
 
@@ -859,13 +857,11 @@ public class DictManager
 	public static String findObbFile() {
 		File obbDirFile = new File(getObbDir());
 		File[] files = obbDirFile.listFiles();
-		String filePath;
 		if (files != null) {
 			for(File file:files) {
 				if (file.getName().indexOf("main.") >= 0 && file.getName().indexOf(".obb") >= 0 &&
 						file.getName().indexOf(DictBoxApp.getInstance().getPackageName()) >= 0) {
-					filePath = file.getAbsolutePath();
-					return filePath;
+					return file.getAbsolutePath();
 				}
 			}
 		}
@@ -941,8 +937,8 @@ public class DictManager
 
 				Log.v(DBConstants.logTag, "copying from assets");
 				try {
-					String tmpDir = getPredictsDir();
-					FileUtils.forceMkdir(new File(tmpDir));
+					String predictsDir = getPredictsDir();
+					FileUtils.forceMkdir(new File(predictsDir));
 					copyAssetDir(assetManager, getPredictsDir(), "dicts", 1);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -72,9 +72,9 @@ public class DictManagerTest extends AppTestCase {
     @Test
     public void inputLanguageIsTheDictionaryHoldingMostOfItsWords() {
         List<String> pair = Arrays.asList("en", "es");
-        assertEquals("en", manager.getDictNameForWord("dog"));
-        assertEquals("es", manager.getDictNameForWord("perro"));
-        assertNull(manager.getDictNameForWord("tengo un perro"));
+        assertEquals("en", manager.getLanguageForWord("dog"));
+        assertEquals("es", manager.getLanguageForWord("perro"));
+        assertNull(manager.getLanguageForWord("tengo un perro"));
 
         assertEquals("es", manager.findBestMatchWithThreshold("tengo un perro", pair, 1.5f));
         assertEquals("en", manager.findBestMatchWithThreshold("I have a dog.", pair, 1.5f));
@@ -115,7 +115,7 @@ public class DictManagerTest extends AppTestCase {
             assertNull(query, manager.lookupWord(query));
             assertEquals(query, Collections.emptyList(), manager.lookupMeanings(query));
             assertNull(query, manager.lookupSentences(query));
-            assertNull(query, manager.getDictNameForWord(query));
+            assertNull(query, manager.getLanguageForWord(query));
         }
     }
 }

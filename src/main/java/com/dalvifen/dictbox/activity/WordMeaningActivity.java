@@ -105,7 +105,7 @@ public class WordMeaningActivity extends BaseSentActivity implements TextToSpeec
 		// A dictionary that owns the word decides first. Otherwise the word is matched only
 		// against English and the app's language, and with no match speechLanguage keeps its
 		// earlier value.
-		String dictLanguage = DictManager.getInstance().getDictNameForWord(word);
+		String dictLanguage = DictManager.getInstance().getLanguageForWord(word);
 		if (dictLanguage != null) {
 			speechLanguage = dictLanguage;
 		} else {

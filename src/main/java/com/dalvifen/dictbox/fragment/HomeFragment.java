@@ -910,13 +910,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         float minScore = (words == null ? 1.5f : 0);
         fromLangCode = "en";
 
-        String dictName = DictManager.getInstance().getDictNameForWord(term);
-        if (dictName != null) {
-            fromLangCode = dictName;
+        String language = DictManager.getInstance().getLanguageForWord(term);
+        if (language != null) {
+            fromLangCode = language;
         } else {
-            dictName = DictManager.getInstance().findBestMatchWithThreshold(term, Arrays.asList("en", toAppLangCode), minScore);
-            if (dictName != null) {
-                fromLangCode = dictName;
+            language = DictManager.getInstance().findBestMatchWithThreshold(term, Arrays.asList("en", toAppLangCode), minScore);
+            if (language != null) {
+                fromLangCode = language;
             } else {
                 // False means no dictionary matched, so the language pair is still a guess and
                 // defaults to "en".
