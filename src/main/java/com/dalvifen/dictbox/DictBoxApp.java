@@ -37,9 +37,6 @@ import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.nio.charset.Charset;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONException;
@@ -84,14 +81,12 @@ public class DictBoxApp  extends Application implements InstallingRemoteDictTask
 	{
 		// This is under external storage, not app-private storage, so it may need storage
 		// permission on older platforms.
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + dataDirName + "/" + getInstance().getPackageName();
-		return path;
+		return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + dataDirName + "/" + getInstance().getPackageName();
 	}
 
 	public static String getDataRootDir()
 	{
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + dataDirName;
-		return path;
+		return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + dataDirName;
 	}
 
 	public synchronized static FirebaseAnalytics getFirebaseAnalytics() {
@@ -145,7 +140,6 @@ public class DictBoxApp  extends Application implements InstallingRemoteDictTask
 	}
 	public DictBoxApp()
 	{
-		new HashMap<String, String>();
 		initialized = false;
 		inBackground = false;
 	}
@@ -193,8 +187,8 @@ public class DictBoxApp  extends Application implements InstallingRemoteDictTask
 			// synchronize the write so that
 			// no two threads write at the same time
 			synchronized (getPreferences()) {
-				File f = new File(getInstance().getPreferencesFilePath());
-				FileUtils.writeStringToFile(f, DictBoxApp.getPreferences().toString(), Charset.forName("UTF-8"));
+				File prefsFile = new File(getInstance().getPreferencesFilePath());
+				FileUtils.writeStringToFile(prefsFile, DictBoxApp.getPreferences().toString(), Charset.forName("UTF-8"));
 			}
 		} catch (Exception e) {
 			if (e.getMessage() != null) {
@@ -232,9 +226,9 @@ public class DictBoxApp  extends Application implements InstallingRemoteDictTask
         // Installs run only when the dictionaries are available and either the install never
         // finished or no dictionary is enabled. A task that is already set, even a finished one,
         // blocks a second run.
-        boolean needsP1 = DictManager.isAvailable() && (!DictBoxApp.getPreferences().has(DBConstants.finishedInstallDictsKey)
+        boolean needsInstall = DictManager.isAvailable() && (!DictBoxApp.getPreferences().has(DBConstants.finishedInstallDictsKey)
                 || DictManager.getInstance().countEnabledDicts() <= 0);
-        if (needsP1 && installDictTask == null) {
+        if (needsInstall && installDictTask == null) {
             installDictTask = new InstallDictTask(true);
             installDictTask.execute();
 
@@ -279,8 +273,7 @@ public class DictBoxApp  extends Application implements InstallingRemoteDictTask
 	}
 
 	public  String getPreferencesFilePath() {
-		String path = getFilesDir().getAbsolutePath() + "/preferences.json";
-		return path;
+		return getFilesDir().getAbsolutePath() + "/preferences.json";
 	}
 
 	public boolean hasStoragePermission() {
@@ -302,11 +295,11 @@ public class DictBoxApp  extends Application implements InstallingRemoteDictTask
 		instance = this;
 		
 		try {
-			File f = new File(getPreferencesFilePath());
-			String str = FileUtils.readFileToString(f, Charset.forName("UTF-8"));
+			File prefsFile = new File(getPreferencesFilePath());
+			String json = FileUtils.readFileToString(prefsFile, Charset.forName("UTF-8"));
 			// A missing, unreadable or malformed file starts with empty preferences, which are
 			// written out on the next save.
-			preferences = new JSONObject(str);
+			preferences = new JSONObject(json);
 		} catch (Exception e) {
 			// json parsing exceptions, empty files
 			preferences = new JSONObject();
@@ -328,9 +321,6 @@ public class DictBoxApp  extends Application implements InstallingRemoteDictTask
 		}
 		initIapManager();
 	
-		new Date();
-		new ArrayList<String>();
-		new ArrayList<String>();
 		// This needs the instance and preferences above, since dictionaries read the language code
 		// and priorities through them.
 		dictManager = new DictManager(true);
@@ -398,7 +388,7 @@ public class DictBoxApp  extends Application implements InstallingRemoteDictTask
 
 	public boolean hasPermission(String permission) {
 		boolean hasPermission = true;
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			hasPermission = checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
 		}
 		return hasPermission;
@@ -411,9 +401,9 @@ public class DictBoxApp  extends Application implements InstallingRemoteDictTask
 			String eventName = "zzz_" + name;
 			// The name gets a "zzz_" prefix and is cut to 40 characters, for example
 			// "zzz_apponcreate" stays at 15.
-			String fbEventName = eventName.substring(0, Math.min(40, eventName.length()));
+			String firebaseEventName = eventName.substring(0, Math.min(40, eventName.length()));
 
-			getFirebaseAnalytics().logEvent(fbEventName, params);
+			getFirebaseAnalytics().logEvent(firebaseEventName, params);
 		}
 		catch (Exception ex)
 		{
