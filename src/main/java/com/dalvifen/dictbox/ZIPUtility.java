@@ -44,11 +44,11 @@ public class ZIPUtility {
             long totalLength = is.available();
 
             long current = 0;
-            ZipEntry ze;
-            while ((ze = zis.getNextEntry()) != null) {
+            ZipEntry entry;
+            while ((entry = zis.getNextEntry()) != null) {
                 File file = new File(targetDirectory.getPath() + "/"
-                        + ze.getName());
-                if (ze.isDirectory())
+                        + entry.getName());
+                if (entry.isDirectory())
                     continue;
                 // Skip entries that would be written outside the target directory
                 if (!file.getCanonicalPath().startsWith(targetDirectory.getCanonicalPath() + File.separator))
@@ -69,7 +69,7 @@ public class ZIPUtility {
                     }
                 }
 
-                String name = FilenameUtils.getName(ze.getName());
+                String name = FilenameUtils.getName(entry.getName());
                 // If the stream reported no size, or more bytes were written than that size,
                 // progress is pinned at 99 so it never exceeds 100; otherwise 500 bytes written of
                 // 2000 gives 25.
@@ -94,7 +94,7 @@ public class ZIPUtility {
     public void unzipFile(File filepath, File targetDirectory, UnzipProgressListener progressListener ) {
         try (ZipFile zip = new ZipFile(filepath)) {
             Enumeration<? extends ZipEntry> zipFileEnum = zip.entries();
-            int totalLength = zip.size();
+            int entryCount = zip.size();
             if(progressListener == null)
             {
                 progressListener = new UnzipProgressListener() {
@@ -109,8 +109,6 @@ public class ZIPUtility {
             while (zipFileEnum.hasMoreElements()) {
                 currentIndex++;
                 ZipEntry entry = zipFileEnum.nextElement();
-                long size = entry.getSize();
-                long compressedSize = entry.getCompressedSize();
 
                 File file = new File(targetDirectory.getPath() + "/"
                         + entry.getName());
@@ -135,7 +133,7 @@ public class ZIPUtility {
 
                 String name = FilenameUtils.getName(entry.getName());
                 // The arithmetic is integer, so entry 3 of 8 reports 3*100/8 = 37.
-                progressListener.onProgress(name,( currentIndex * 100 / totalLength));
+                progressListener.onProgress(name,( currentIndex * 100 / entryCount));
             }
         } catch (Exception e) {
             e.printStackTrace();
