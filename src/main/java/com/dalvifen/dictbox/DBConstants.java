@@ -7,10 +7,4 @@ public class DBConstants {
 	public static String finishedInstallDictsKey = "KEY_FINISHED_INSTALL_DICTS_FROM_ASSETS";
 	public static String disabledAutoPronounceKey = "KEY_DISABLED_AUTO_PRONOUNCE";
 
-	static {
-		// The string is local to this block and is not kept, so running the block has no lasting
-		// effect.
-		String checkmark = "( " + Character.toString((char) 0x2713) + " )";
-	}
-
 }
