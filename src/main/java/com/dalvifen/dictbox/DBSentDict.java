@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
 
 public class DBSentDict extends DBStarDict {
 	
-	public DBSentDict(String fd, boolean loadIndex) {
-		super(fd, loadIndex);
+	public DBSentDict(String path, boolean loadIndex) {
+		super(path, loadIndex);
 	}
 	
 	/**
@@ -64,9 +64,9 @@ public class DBSentDict extends DBStarDict {
 	 * Strips every input element and colours every list item green. Returns only the inner HTML of
 	 * the body, without the html or head wrapper.
 	 */
-	public String cleanHtml(String s)
+	public String cleanHtml(String html)
 	{
-		Document document = Jsoup.parse(s);
+		Document document = Jsoup.parse(html);
 		Elements itemsToRemove = document.select( "input" );
 		for (Element element : itemsToRemove) {
 			element.remove();

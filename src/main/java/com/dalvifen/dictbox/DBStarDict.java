@@ -2,7 +2,6 @@ package com.dalvifen.dictbox;
 
 import com.googlecode.toolkits.stardict.StarDict;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -10,7 +9,6 @@ public class DBStarDict extends StarDict implements Comparable<DBStarDict> {
 	
 	public DBStarDict() {
 		super();
-		new ArrayList<String>();
 		localizeNames();
 	}
 	
@@ -45,8 +43,8 @@ public class DBStarDict extends StarDict implements Comparable<DBStarDict> {
 		if (getDisplayName() == null) {
 			return;
 		}
-		String _lang = Locale.getDefault().getLanguage();
-		if (DictBoxApp.getInstance().getLanguageCode().equals("vi") && _lang.indexOf("vi") >= 0) {
+		String deviceLanguage = Locale.getDefault().getLanguage();
+		if (DictBoxApp.getInstance().getLanguageCode().equals("vi") && deviceLanguage.indexOf("vi") >= 0) {
 	       // Each call rebuilds from getDisplayName() and passes the result to setDisplayName(). Only one pattern can match,
 	       // so the last matching replacement is the one that stays.
 	       setDisplayName(getDisplayName().replace("English Vietnamese Dictionary", "Anh Vi\u1ec7t"));
@@ -63,21 +61,20 @@ public class DBStarDict extends StarDict implements Comparable<DBStarDict> {
 	 * The key is the localized name, so renaming the dictionary or changing locale loses the
 	 * stored rank. A null rank removes the key.
 	 */
-	public void setRank(Integer arg) {
-		if (arg == null) {
+	public void setRank(Integer rank) {
+		if (rank == null) {
 			DictBoxApp.putPreference(this.getLocalizedName(), null);
 		}
 		else {
-			DictBoxApp.putPreference(this.getLocalizedName(), arg);
+			DictBoxApp.putPreference(this.getLocalizedName(), rank);
 		}
 	}
 
 	public void onWordsLoaded(List<String> words) {
 	}
 
-	public DBStarDict(String fd, boolean loadIndex) {
-		super(fd, loadIndex);
-		new ArrayList<String>();
+	public DBStarDict(String path, boolean loadIndex) {
+		super(path, loadIndex);
 		localizeNames();
 	}
 

@@ -39,8 +39,6 @@ public class PictureDictionary extends DBAsyncDict {
 	 * The listed words are handed to onWordsLoaded as soon as the entry is built.
 	 */
 	public PictureDictionary() {
-		Boolean isAvailale = false;
-		
 		List<String> words = new ArrayList<String>();
 		words.add("allah");
 		words.add("fuck");

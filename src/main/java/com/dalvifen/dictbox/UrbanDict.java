@@ -7,9 +7,7 @@ package com.dalvifen.dictbox;
 public class UrbanDict extends DBAsyncDict{
     @Override
     public String formatDefinition(String word) {
-        String html = "<div style='text-align:left' id='urbandict-def'> <img style='max-width:95%; max-height:300px'  class='db' /> </div>";
-
-        return html;
+        return "<div style='text-align:left' id='urbandict-def'> <img style='max-width:95%; max-height:300px'  class='db' /> </div>";
     }
 
     @Override
