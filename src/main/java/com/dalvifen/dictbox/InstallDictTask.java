@@ -13,7 +13,7 @@ public class InstallDictTask extends AsyncTask<String, Integer, Boolean> impleme
 	/**
 	 * Always returns true; the install methods report failure only through logs.
 	 */
-	protected Boolean doInBackground(String... paras ) {
+	protected Boolean doInBackground(String... params ) {
 
 		if (fromAssets) {
 			DictManager.installDictsFromAssets(DictBoxApp.getInstance(), this, true);
