@@ -31,7 +31,7 @@ import translate.offline.sentence.es.R;
 /**
  * Adapter for starred sentences: each row shows one source sentence and up to eight translation
  * lines, each with speak, copy and share buttons, plus a check button that marks the sentence
- * reviewed.
+ * selected.
  */
 public class StarredSentAdapter
     extends RecyclerView.Adapter<StarredSentAdapter.SentenceViewHolder> {
@@ -64,13 +64,13 @@ public class StarredSentAdapter
   }
 
   /**
-   * Shows the reviewed state of the row at position. A checked row widens the right margins so the
+   * Shows the selected state of the row at position. A checked row widens the right margins so the
    * copy and share buttons fit: 170dp for the source and 130dp per translation line, against 90dp
    * and 50dp when unchecked. Each speak layout gets the matching negative left margin so it sits
    * inside that space.
    */
   private void updateCheckState(SentenceViewHolder holder, int position) {
-    boolean checked = sentences.get(position).isReviewed();
+    boolean checked = sentences.get(position).isSelected();
     holder.checkButton.setImageDrawable(context.getResources()
             .getDrawable(checked ? R.drawable.ic_checked : R.drawable.ic_unchecked));
     holder.overlayView.setVisibility(checked ? View.VISIBLE : View.GONE);
@@ -121,7 +121,7 @@ public class StarredSentAdapter
   }
 
   /**
-   * Flips the reviewed flag of the sentence at position and redraws that row. Positions out of
+   * Flips the selected flag of the sentence at position and redraws that row. Positions out of
    * range, such as NO_POSITION (-1) from a holder that is no longer bound, are ignored.
    */
   private void toggleChecked(SentenceViewHolder holder, int position) {
@@ -129,7 +129,7 @@ public class StarredSentAdapter
       return;
     }
     StarredSentence starredSentence = sentences.get(position);
-    starredSentence.setReviewed(!starredSentence.isReviewed());
+    starredSentence.setSelected(!starredSentence.isSelected());
     updateCheckState(holder, position);
     if (listener != null) {
       listener.onSelectionChanged();
@@ -137,7 +137,7 @@ public class StarredSentAdapter
   }
 
   /**
-   * Binds the source sentence, its translation lines and the reviewed state. The loading indicator
+   * Binds the source sentence, its translation lines and the selected state. The loading indicator
    * replaces the speak button only on the selected row and only when line 0 is the one being
    * spoken.
    */
@@ -159,7 +159,7 @@ public class StarredSentAdapter
       public void onClick(final View v) {
         // The position is read when the click happens, not when the row is bound, because the row
         // may have moved since binding.
-        speakText(sentence.getDisplaySentence(), sentence.getDisplayContext(), holder.getAdapterPosition(), 0);
+        speakText(sentence.getDisplaySentence(), sentence.getFromLang(), holder.getAdapterPosition(), 0);
       }
     });
 
@@ -177,10 +177,10 @@ public class StarredSentAdapter
       }
     });
 
-    // A starred value holds one plain translation. Otherwise the translation is HTML, and each div
-    // with class "sent" becomes one translation line.
+    // An online sentence holds one plain translation. Otherwise the translation is HTML, and each
+    // div with class "sent" becomes one translation line.
     ArrayList<String> targets = new ArrayList<>();
-    if (sentence.isStarredValue()) {
+    if (sentence.isOnline()) {
       targets.add(sentence.getDisplayTranslation());
     } else {
       Document doc = Jsoup.parse(sentence.getDisplayTranslation());
@@ -189,7 +189,7 @@ public class StarredSentAdapter
         targets.add(sentElm.text());
       }
     }
-    holder.bindTargets(targets, sentence.getDisplayNote());
+    holder.bindTargets(targets, sentence.getToLang());
     // This runs after bindTargets because updateCheckState reads the visibility that bindTargets
     // just set to find which translation lines are in use.
     updateCheckState(holder, position);
@@ -287,7 +287,7 @@ public class StarredSentAdapter
    */
   public boolean hasCheckedSentence() {
     for (StarredSentence sentence : sentences) {
-      if (sentence.isReviewed()) {
+      if (sentence.isSelected()) {
         return true;
       }
     }

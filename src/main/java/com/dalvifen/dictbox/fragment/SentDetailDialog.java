@@ -202,9 +202,9 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
         speakFromButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Index 0 marks the source line. The source is spoken with the display context,
-                // while translations use the display note.
-                speakSentenceAt(starredSentence.getDisplaySentence(), starredSentence.getDisplayContext(), 0);
+                // Index 0 marks the source line. The source is spoken in getFromLang(), while
+                // translations use getToLang().
+                speakSentenceAt(starredSentence.getDisplaySentence(), starredSentence.getFromLang(), 0);
             }
         });
     }
@@ -212,7 +212,7 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
     private void updateStarButton() {
         // The star state is read from RealmHelper for this sentence and translation pair, so the
         // icon matches what is stored when the dialog opens.
-        final boolean isStarred = RealmHelper.getInstance().isStarred(starredSentence.getDisplaySentence(), starredSentence.getDisplayTranslation(), starredSentence.isStarredValue());
+        final boolean isStarred = RealmHelper.getInstance().isStarred(starredSentence.getDisplaySentence(), starredSentence.getDisplayTranslation(), starredSentence.isOnline());
         starButton.setImageDrawable(isStarred ? getResources().getDrawable(R.drawable.ic_star_filled_white) : getResources().getDrawable(R.drawable.ic_star_empty));
     }
 
@@ -234,7 +234,7 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
             case R.id.btn_star:
                 // The state returned by starSentence drives the icon directly, so no second query
                 // is needed.
-                final boolean isStarred = RealmHelper.getInstance().starSentence(starredSentence.getDisplaySentence(), starredSentence.getDisplayTranslation(), starredSentence.getDisplayContext(), starredSentence.getDisplayNote(), starredSentence.isStarredValue());
+                final boolean isStarred = RealmHelper.getInstance().starSentence(starredSentence.getDisplaySentence(), starredSentence.getDisplayTranslation(), starredSentence.getFromLang(), starredSentence.getToLang(), starredSentence.isOnline());
                 starButton.setImageDrawable(isStarred ? getResources().getDrawable(R.drawable.ic_star_filled_white) : getResources().getDrawable(R.drawable.ic_star_empty));
                 // A STARRED_SENT MessageEvent goes to EventBus on every star tap, whichever state
                 // resulted.
@@ -366,9 +366,9 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
 
         setupFromText();
         ArrayList<String> sentences = new ArrayList<>();
-        // A starred entry holds one plain translation. Otherwise the translation is HTML, and each
+        // An online entry holds one plain translation. Otherwise the translation is HTML, and each
         // div with class sent becomes one line, so two such divs give two slots.
-        if (starredSentence.isStarredValue()) {
+        if (starredSentence.isOnline()) {
             sentences.add(starredSentence.getDisplayTranslation());
         } else {
             final Document document = Jsoup.parse(starredSentence.getDisplayTranslation());
@@ -430,7 +430,7 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     // The index is position + 1 because speak index 0 is reserved for the source.
-                    speakSentenceAt(sentence, starredSentence.getDisplayNote(), position + 1);
+                    speakSentenceAt(sentence, starredSentence.getToLang(), position + 1);
                 }
             });
         }

@@ -33,7 +33,7 @@ import org.jsoup.select.Elements;
 import translate.offline.sentence.es.R;
 
 /**
- * Lists starred sentences from Realm, tracks their selection through each sentence's reviewed
+ * Lists starred sentences from Realm, tracks their selection through each sentence's selected
  * flag, and reports actions to the host activity.
  */
 public class StarredSentenceFragment extends Fragment {
@@ -115,13 +115,13 @@ public class StarredSentenceFragment extends Fragment {
     }
 
     /**
-     * Selected means isReviewed() is true. Other screens are notified through the "STARRED_SENT"
+     * Selected means isSelected() is true. Other screens are notified through the "STARRED_SENT"
      * event, which makes this fragment reload from Realm too.
      */
     public void deleteSelectedSentences() {
         final List<StarredSentence> list = new ArrayList<>();
         for (StarredSentence sentence : sentences) {
-            if (sentence.isReviewed()) {
+            if (sentence.isSelected()) {
                 list.add(sentence);
             }
         }
@@ -142,7 +142,7 @@ public class StarredSentenceFragment extends Fragment {
 
     public void clearSelection() {
         for (StarredSentence sentence : sentences) {
-            sentence.setReviewed(false);
+            sentence.setSelected(false);
         }
         sentenceAdapter.notifyDataSetChanged();
     }
@@ -163,7 +163,7 @@ public class StarredSentenceFragment extends Fragment {
 
     public void selectAll() {
         for (StarredSentence sentence : sentences) {
-            sentence.setReviewed(true);
+            sentence.setSelected(true);
         }
         sentenceAdapter.notifyDataSetChanged();
     }
@@ -175,11 +175,11 @@ public class StarredSentenceFragment extends Fragment {
     public void shareSelectedSentences() {
         StringBuilder builder = new StringBuilder();
         for (StarredSentence sentence : sentences) {
-            if (sentence.isReviewed()) {
+            if (sentence.isSelected()) {
                 builder.append("•  " + sentence.getDisplaySentence());
                 builder.append("\n");
-                // A true starred value means the translation is plain text used as is.
-                if (sentence.isStarredValue()) {
+                // An online sentence's translation is plain text used as is.
+                if (sentence.isOnline()) {
                     builder.append("◦   " + sentence.getDisplayTranslation());
                     builder.append("\n");
                 } else {

@@ -8,8 +8,9 @@ import java.util.Date;
 import java.util.UUID;
 
 /**
- * A saved sentence with its translation, context, note, star flag and timestamp; reviewed is kept
- * apart from the proxy accessors.
+ * A saved sentence with its translation, its source and target languages (stored as context and
+ * note), its online flag (stored as starred) and timestamp; selected is kept apart from the proxy
+ * accessors.
  */
 public class StarredSentence extends RealmObject
         implements com_dalvifen_dictbox_realmmodel_StarredSentenceRealmProxyInterface {
@@ -28,13 +29,13 @@ public class StarredSentence extends RealmObject
 
     //Actions
     private boolean starred;
-    private transient boolean reviewed;
+    private transient boolean selected;
 
     /**
-     * The display getters pass through to the proxy accessors, so on a managed object they read
+     * These getters pass through to the proxy accessors, so on a managed object they read
      * the stored value rather than the plain field.
      */
-    public String getDisplayNote(){
+    public String getToLang(){
         return this.realmGet$note();
     }
 
@@ -46,7 +47,7 @@ public class StarredSentence extends RealmObject
         return this.realmGet$translation();
     }
 
-    public String getDisplayContext(){
+    public String getFromLang(){
         return this.realmGet$context();
     }
 
@@ -55,19 +56,19 @@ public class StarredSentence extends RealmObject
     }
 
     /**
-     * reviewed has no proxy accessor, so setReviewed and this getter touch the plain field only.
+     * selected has no proxy accessor, so setSelected and this getter touch the plain field only.
      */
-    public boolean isReviewed() {
+    public boolean isSelected() {
         // Not stored in Realm, so it only lives in memory
-        return reviewed;
+        return selected;
     }
 
-    public boolean isStarredValue(){
+    public boolean isOnline(){
         return this.realmGet$starred();
     }
 
-    public void setReviewed(boolean reviewed) {
-        this.reviewed = reviewed;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     /**
@@ -78,7 +79,7 @@ public class StarredSentence extends RealmObject
     }
 
     /**
-     * Each instance starts with a new random UUID, the current time and reviewed false; starred
+     * Each instance starts with a new random UUID, the current time and selected false; starred
      * keeps the Java default of false.
      */
     public StarredSentence() {
@@ -87,25 +88,26 @@ public class StarredSentence extends RealmObject
         }
         this.realmSet$uuid(UUID.randomUUID().toString());
         this.realmSet$date(new Date());
-        this.reviewed = false;
+        this.selected = false;
     }
 
     /**
-     * Each argument is stored through the realmSet$ accessor of the field of the same name.
+     * Each argument is stored through a realmSet$ accessor: fromLang in context, toLang in note,
+     * online in starred, and the others in the field of the same name.
      */
-    public StarredSentence(String sentence, String translation, String context, String note, boolean starred) {
+    public StarredSentence(String sentence, String translation, String fromLang, String toLang, boolean online) {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.realmSet$uuid(UUID.randomUUID().toString());
         this.realmSet$date(new Date());
-        this.reviewed = false;
+        this.selected = false;
 
         this.realmSet$sentence(sentence);
         this.realmSet$translation(translation);
-        this.realmSet$context(context);
-        this.realmSet$note(note);
-        this.realmSet$starred(starred);
+        this.realmSet$context(fromLang);
+        this.realmSet$note(toLang);
+        this.realmSet$starred(online);
     }
 
     // Accessors required by Realm's generated proxy interface

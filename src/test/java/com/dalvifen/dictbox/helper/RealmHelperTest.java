@@ -36,7 +36,7 @@ public class RealmHelperTest {
     private static List<String> sentences(List<StarredSentence> starred) {
         List<String> out = new ArrayList<>();
         for (StarredSentence s : starred) {
-            out.add(s.getDisplaySentence() + "|" + s.getDisplayTranslation() + "|" + s.isStarredValue());
+            out.add(s.getDisplaySentence() + "|" + s.getDisplayTranslation() + "|" + s.isOnline());
         }
         return out;
     }
@@ -75,8 +75,8 @@ public class RealmHelperTest {
         assertFalse(realm.isStarred("I have a dog.", "Tengo una perra.", true));
         assertFalse(realm.isStarred("I have a cat.", "Tengo un perro.", true));
         StarredSentence stored = realm.getStarredSentences().get(0);
-        assertEquals("en", stored.getDisplayContext());
-        assertEquals("es", stored.getDisplayNote());
+        assertEquals("en", stored.getFromLang());
+        assertEquals("es", stored.getToLang());
 
         // Starring the same one again unstars it.
         assertFalse(realm.starSentence("I have a dog.", "Tengo un perro.", "en", "es", true));
