@@ -112,19 +112,19 @@ public class RealmHelper {
         realm.beginTransaction();
         int length = meanings.size();
         for (int i = length - 1; i >= 0; i--) {
-            DictMeaning word = meanings.get(i);
+            DictMeaning meaning = meanings.get(i);
             RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
             query.beginGroup();
-            query.equalTo("sentence", word.word);
+            query.equalTo("sentence", meaning.word);
             query.and();
-            query.equalTo("translation", word.meaning);
+            query.equalTo("translation", meaning.meaning);
             query.equalTo("starred", false);
             query.endGroup();
-            StarredSentence starredWord = query.findFirst();
-            if (starredWord == null) {
-                realm.copyToRealm(new StarredSentence(word.word, word.meaning, word.dict.fromLang, word.dict.toLang, false), new ImportFlag[0]);
+            StarredSentence existing = query.findFirst();
+            if (existing == null) {
+                realm.copyToRealm(new StarredSentence(meaning.word, meaning.meaning, meaning.dict.fromLang, meaning.dict.toLang, false), new ImportFlag[0]);
             } else {
-                starredWord.updateDate(new Date());
+                existing.updateDate(new Date());
             }
         }
         realm.commitTransaction();
@@ -147,21 +147,21 @@ public class RealmHelper {
         query.and();
         query.equalTo("starred", isOnline);
         query.endGroup();
-        StarredSentence starredWord = query.findFirst();
-        boolean star = true;
-        if (starredWord != null) {
+        StarredSentence existing = query.findFirst();
+        boolean nowStarred = true;
+        if (existing != null) {
             realm.beginTransaction();
-            starredWord.deleteFromRealm();
+            existing.deleteFromRealm();
             realm.commitTransaction();
-            star = false;
+            nowStarred = false;
         } else {
-            StarredSentence word = new StarredSentence(original, translation, fromLang, toLang, isOnline);
+            StarredSentence sentence = new StarredSentence(original, translation, fromLang, toLang, isOnline);
             realm.beginTransaction();
-            realm.copyToRealm(word, new ImportFlag[0]);
+            realm.copyToRealm(sentence, new ImportFlag[0]);
             realm.commitTransaction();
         }
         realm.close();
-        return star;
+        return nowStarred;
     }
 
     /**
@@ -192,8 +192,8 @@ public class RealmHelper {
         Realm realm = Realm.getDefaultInstance();
         String[] identifiers = new String[starredSentences.size()];
         int index = 0;
-        for (StarredSentence object : starredSentences) {
-            identifiers[index] = object.getIdentifier();
+        for (StarredSentence sentence : starredSentences) {
+            identifiers[index] = sentence.getIdentifier();
             index++;
         }
         RealmQuery<StarredSentence> query = realm.where(StarredSentence.class);
