@@ -207,12 +207,12 @@ public class StarredSentAdapter
    * to speak. Nothing happens when no listener is set, so the selection never changes in that
    * case.
    */
-  private void speakText(String displaySentence, String context, int adapterPosition, int i) {
+  private void speakText(String displaySentence, String language, int adapterPosition, int lineIndex) {
     if (listener != null) {
       final int previousPosition = selectedPosition;
       selectedPosition = adapterPosition;
-      selectedIndex = i;
-      listener.onSpeak(displaySentence, context);
+      selectedIndex = lineIndex;
+      listener.onSpeak(displaySentence, language);
       // Redraw the previous and the new row after a short delay.
       new Handler().postDelayed(new Runnable() {
         @Override
@@ -396,7 +396,7 @@ public class StarredSentAdapter
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void bindTargets(ArrayList<String> targets, final String source) {
+    public void bindTargets(ArrayList<String> targets, final String language) {
       // Lists shorter than 8 show all of their lines. A list of 8 or more shows the first 8.
       int numberOfLines = targets.size() < 8 ? targets.size() : 8;
       for (int i = 0; i < numberOfLines; i++) {
@@ -415,7 +415,7 @@ public class StarredSentAdapter
         speakToButtons[i].setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(final View v) {
-            speakText(text, source, getAdapterPosition(), targetIndex + 1);
+            speakText(text, language, getAdapterPosition(), targetIndex + 1);
           }
         });
 
@@ -445,10 +445,10 @@ public class StarredSentAdapter
     }
 
     public void bindSource(String source) {
-      StringBuilder ssb = new StringBuilder();
-      ssb.append("•  ");
-      ssb.append(source);
-      fromTextView.setText(ssb, TextView.BufferType.SPANNABLE);
+      StringBuilder builder = new StringBuilder();
+      builder.append("•  ");
+      builder.append(source);
+      fromTextView.setText(builder, TextView.BufferType.SPANNABLE);
     }
 
     /**
