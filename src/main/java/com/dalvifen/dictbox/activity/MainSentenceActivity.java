@@ -345,7 +345,7 @@ public class MainSentenceActivity extends BaseSentActivity implements
         boolean shouldExitApp = true;
 
         // Back first ends a selection. On the home tab while selecting, it refreshes the
-        // sentences. On the starred tab, when areAllSelected is true, it clears the selection.
+        // sentences. On the starred tab, when hasSelection is true, it clears the selection.
         // Either way the action bar is hidden and nothing exits; the settings tab always falls
         // through to exit.
         if (tabIndex == 0) {
@@ -355,7 +355,7 @@ public class MainSentenceActivity extends BaseSentActivity implements
                 actionLayout.setVisibility(View.GONE);
             }
         } else if (tabIndex == 1) {
-            shouldExitApp = !starredSentenceFragment.areAllSelected();
+            shouldExitApp = !starredSentenceFragment.hasSelection();
             if (!shouldExitApp) {
                 starredSentenceFragment.clearSelection();
                 actionLayout.setVisibility(View.GONE);
@@ -763,11 +763,11 @@ public class MainSentenceActivity extends BaseSentActivity implements
         int selectedTabIndex = this.tabLayout.getSelectedTabPosition();
 
         // Once speech starts, the home tab clears its selection and the starred tab calls
-        // toggleSelectAll; the settings tab is left alone.
+        // clearSpeakSelection; the settings tab is left alone.
         if (selectedTabIndex == 0) {
             homeFragment.clearSelection();
         } else if (selectedTabIndex == 1) {
-            starredSentenceFragment.toggleSelectAll();
+            starredSentenceFragment.clearSpeakSelection();
         }
     }
 

@@ -58,8 +58,8 @@ public class StarredSentenceFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
 
         sentenceAdapter = new StarredSentAdapter(getContext(), sentences);
         recyclerView.setAdapter(sentenceAdapter);
@@ -74,9 +74,9 @@ public class StarredSentenceFragment extends Fragment {
             }
 
             @Override
-            public void onSpeak(String input, String output) {
+            public void onSpeak(String text, String language) {
                 if (listener != null) {
-                    listener.speakSentence(input, output);
+                    listener.speakSentence(text, language);
                 }
             }
 
@@ -150,14 +150,14 @@ public class StarredSentenceFragment extends Fragment {
     /**
      * Returns true if any sentence is checked, not only when all of them are.
      */
-    public boolean areAllSelected() {
+    public boolean hasSelection() {
         return sentenceAdapter.hasCheckedSentence();
     }
 
     /**
      * Delegates to the adapter's clearSelection, not to this fragment's selectAll.
      */
-    public void toggleSelectAll() {
+    public void clearSpeakSelection() {
         sentenceAdapter.clearSelection();
     }
 
