@@ -174,11 +174,11 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
                 // view can still detect the long press below.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (!longPressed) {
-                        // off is the character index nearest the tap point, used to pick the word
-                        // under the finger.
-                        int off = fromTextView.getOffsetForPosition(event.getX(), event.getY());
+                        // offset is the character index nearest the tap point, used to pick the
+                        // word under the finger.
+                        int offset = fromTextView.getOffsetForPosition(event.getX(), event.getY());
                         String text = fromTextView.getText().toString();
-                        String word = StringUtils.extractWordAt(text, off).trim();
+                        String word = StringUtils.extractWordAt(text, offset).trim();
                         lookupWord(word);
                     }
                     longPressed = false;
@@ -403,9 +403,9 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         if (!longPressed) {
-                            int off = textView.getOffsetForPosition(event.getX(), event.getY());
+                            int offset = textView.getOffsetForPosition(event.getX(), event.getY());
                             String text = textView.getText().toString();
-                            String word = StringUtils.extractWordAt(text, off).trim();
+                            String word = StringUtils.extractWordAt(text, offset).trim();
                             lookupWord(word);
                         }
                         longPressed = false;
@@ -447,14 +447,14 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
 
 
     // Index 0 is the source sentence, 1..8 the translations.
-    private void speakSentenceAt(final String sentence, String context, final int index) {
-        // tmp remembers the slot that was speaking before, so its spinner can be undone when the
-        // new one is shown.
-        final int tmp = speakingIndex;
+    private void speakSentenceAt(final String sentence, String language, final int index) {
+        // previousIndex remembers the slot that was speaking before, so its spinner can be undone
+        // when the new one is shown.
+        final int previousIndex = speakingIndex;
         speakingIndex = index;
         // When TTS is unavailable, speak sets speakingIndex to -1 before returning, and the
         // delayed block below then does nothing.
-        speak(sentence, context);
+        speak(sentence, language);
         // The 100 ms delay lets a fast TTS callback arrive first: if onTtsLoading has already
         // cleared speakingIndex, no spinner appears. Handler() with no argument posts to the
         // calling thread's looper, which is the UI thread for these click listeners.
@@ -465,13 +465,13 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
                     // Example: starting translation 2 while the source (0) is still marked
                     // restores the source's speak button, then hides speak button index 1 behind
                     // its progress bar.
-                    if (tmp != -1) {
-                        if (tmp == 0) {
+                    if (previousIndex != -1) {
+                        if (previousIndex == 0) {
                             speakFromButton.setVisibility(View.VISIBLE);
                             fromLoadingIndicator.setVisibility(View.GONE);
                         } else {
-                            speakToButtons[tmp - 1].setVisibility(View.VISIBLE);
-                            toLoadingIndicators[tmp - 1].setVisibility(View.GONE);
+                            speakToButtons[previousIndex - 1].setVisibility(View.VISIBLE);
+                            toLoadingIndicators[previousIndex - 1].setVisibility(View.GONE);
                         }
                     }
                     if (speakingIndex == 0) {
@@ -488,13 +488,13 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
         }, 100);
     }
 
-    private void speak(String sentence, String context) {
+    private void speak(String sentence, String language) {
         // When Utils.canPlayTts is false, speech is handed to the listener and no spinner is ever
         // shown, because speakingIndex is cleared first.
         if (Utils.canPlayTts()) {
             // The callback acts only while speakingIndex is set and clears it, so a repeated call
             // sees -1 and does nothing.
-            TTSUtils.playTts(getActivity(), context, sentence, new TTSUtils.TTSLoadListener() {
+            TTSUtils.playTts(getActivity(), language, sentence, new TTSUtils.TTSLoadListener() {
                 @Override
                 public void onTtsLoading() {
                     if (speakingIndex != -1) {
@@ -517,7 +517,7 @@ public class SentDetailDialog extends DialogFragment implements View.OnClickList
         } else {
             speakingIndex = -1;
             if (listener != null) {
-                listener.speakSentenceOffline(sentence, context);
+                listener.speakSentenceOffline(sentence, language);
             }
         }
     }
