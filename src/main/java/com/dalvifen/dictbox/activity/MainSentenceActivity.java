@@ -128,17 +128,17 @@ public class MainSentenceActivity extends BaseSentActivity implements
     private void speakText(String text, String lang) {
         if (textToSpeech != null) {
             if (!lang.equals("")) {
-                Locale loc = new Locale(lang);
-                final int result = textToSpeech.setLanguage(loc);
+                Locale locale = new Locale(lang);
+                final int result = textToSpeech.setLanguage(locale);
                 if (result == TextToSpeech.LANG_MISSING_DATA) {
                     showInstallSpeechDialog();
                 } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
                     // The toast names English for "en" and uses the single language_name string
                     // for every other code.
-                    String lang_name = "English";
+                    String languageName = "English";
                     if (!lang.equals("en"))
-                        lang_name = getResources().getString(R.string.language_name);
-                    String message = String.format(getResources().getString(R.string.tts_this_language_not_found), lang_name);
+                        languageName = getResources().getString(R.string.language_name);
+                    String message = String.format(getResources().getString(R.string.tts_this_language_not_found), languageName);
 
                     Toast.makeText(MainSentenceActivity.this, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -245,13 +245,13 @@ public class MainSentenceActivity extends BaseSentActivity implements
      * nulled, so speakText does nothing.
      */
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
         try {
-            if (i == TextToSpeech.SUCCESS) {
+            if (status == TextToSpeech.SUCCESS) {
                 if (textToSpeech != null) {
                     textToSpeech.setLanguage(Locale.US);
                 }
-            } else if (i == TextToSpeech.ERROR) {
+            } else if (status == TextToSpeech.ERROR) {
                 textToSpeech = null;
             }
         } catch (Exception e) {
@@ -548,9 +548,9 @@ public class MainSentenceActivity extends BaseSentActivity implements
         // initTextToSpeech, 1 is voice input and 2 is the history screen.
         switch (requestCode) {
             case 0:
-                // Only result code 1 from the data check builds an engine, using the Google engine
-                // when installed and the default engine otherwise.
-                if (resultCode == 1) {
+                // Only CHECK_VOICE_DATA_PASS from the data check builds an engine, using the Google
+                // engine when installed and the default engine otherwise.
+                if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                     try {
                         if (DictBoxApp.isPackageInstalled(
                                 "com.google.android.tts", this)) {
@@ -664,7 +664,7 @@ public class MainSentenceActivity extends BaseSentActivity implements
                         Intent.ACTION_MAIN);
                 // The action is replaced with the install-TTS-data action, so the ACTION_MAIN
                 // given to the constructor is not what gets launched.
-                intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
+                intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                 startActivity(intent);
             }
         });
@@ -705,18 +705,18 @@ public class MainSentenceActivity extends BaseSentActivity implements
 
     /**
      * Ignored once the activity is finishing. Reuses the dialog while it shows and recreates it if
-     * it was never made or was dismissed. The percentage goes into the title, e.g. pc 42 gives the
-     * extracting text followed by " 42%".
+     * it was never made or was dismissed. The percentage goes into the title, e.g. progress 42 gives
+     * the extracting text followed by " 42%".
      */
     @Override
-    public void onProgress(int pc) {
+    public void onProgress(int progress) {
         if (isFinishing())
             return;
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = ProgressDialog.show(MainSentenceActivity.this, getString(R.string.text_extracting),
                     getString(R.string.text_extract_first_time));
         }
-        progressDialog.setTitle(getString(R.string.text_extracting) + " " + pc + "%");
+        progressDialog.setTitle(getString(R.string.text_extracting) + " " + progress + "%");
         progressDialog.setMessage(getString(R.string.text_extract_first_time));
     }
 
@@ -936,8 +936,8 @@ public class MainSentenceActivity extends BaseSentActivity implements
     }
 
     @Override
-    public void copyToClipboardFromListener(String txt) {
-        copyToClipboard(txt);
+    public void copyToClipboardFromListener(String text) {
+        copyToClipboard(text);
     }
 
     @Override
