@@ -148,7 +148,7 @@ public class StarredSentenceFragment extends Fragment {
     }
 
     /**
-     * Returns true if any sentence is checked, not only when all of them are.
+     * Returns true if any sentence is checked.
      */
     public boolean hasSelection() {
         return sentenceAdapter.hasCheckedSentence();
